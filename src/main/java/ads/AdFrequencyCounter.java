@@ -1,0 +1,79 @@
+package ads;
+
+import java.util.Calendar;
+
+import app.support.AppLogger;
+import app.support.PrefsStore;
+
+import ma.l_2;
+
+/**
+ * Per-day ad counters in PrefsStore, keyed "<name>-<year>-<month>-<day>" plus "-cc" for clicks or
+ * "-sc" for shows.
+ */
+public final class AdFrequencyCounter {
+
+    public final int getClickCount(String adSimpleName) {
+        l_2.f(adSimpleName, "adSimpleName");
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append(adSimpleName);
+        stringBuilder.append("-");
+        stringBuilder.append(getDateKey());
+        stringBuilder.append("-cc");
+        String key = stringBuilder.toString();
+        // A missing key reads as 0, so the first call of a day returns 0.
+        int count = PrefsStore.INSTANCE.getInt(key, 0);
+        return count;
+    }
+
+    public final int getShowCount(String adSimpleName) {
+        l_2.f(adSimpleName, "adSimpleName");
+        StringBuilder stringBuilder =
+            new StringBuilder().append(adSimpleName).append('-').append(getDateKey()).append("-sc");
+
+        int count = PrefsStore.INSTANCE.getInt(stringBuilder.toString(), 0);
+
+
+        StringBuilder stringBuilder2 =
+            new StringBuilder().append(adSimpleName).append(" show count :").append(count);
+        AppLogger.INSTANCE.logAdCount(stringBuilder2.toString());
+        return count;
+    }
+
+    public final String getDateKey() {
+        Calendar calendar = Calendar.getInstance();
+        // Calendar months start at 0, hence the +1. Fields are not zero-padded, so month 11 and
+        // day 5 give "11-5". The key changes at local midnight, which starts every count at 0
+        // again; older keys stay stored.
+        String dateKey = calendar.get(1) + "-" + (calendar.get(2) + 1) + "-" + calendar.get(5);
+        return dateKey;
+    }
+
+    public final void incrementClickCount(String adSimpleName) {
+        l_2.f(adSimpleName, "adSimpleName");
+        StringBuilder keyBuilder = new StringBuilder();
+        keyBuilder.append(adSimpleName);
+        keyBuilder.append("-");
+        keyBuilder.append(getDateKey());
+        keyBuilder.append("-cc");
+        String key = keyBuilder.toString();
+        PrefsStore prefs = PrefsStore.INSTANCE;
+        // Reads and writes under the current day's key, so the first increment of a day stores 1.
+        prefs.putInt2(key, prefs.getInt(key, 0) + 1);
+    }
+
+    public final void incrementShowCount(String adSimpleName) {
+        l_2.f(adSimpleName, "adSimpleName");
+        StringBuilder keyBuilder =
+            new StringBuilder().append(adSimpleName).append('-').append(getDateKey()).append("-sc");
+        String key = keyBuilder.toString();
+        PrefsStore pref_store = PrefsStore.INSTANCE;
+        int count = pref_store.getInt(key, 0) + 1;
+        StringBuilder stringBuilder =
+            new StringBuilder().append(adSimpleName).append(" increment count :").append(count);
+        AppLogger.INSTANCE.logAdCount(stringBuilder.toString());
+        pref_store.putInt2(key, count);
+    }
+
+    public static final AdFrequencyCounter INSTANCE = new AdFrequencyCounter();
+}
