@@ -5,7 +5,7 @@ import java.util.Calendar;
 import app.support.AppLogger;
 import app.support.PrefsStore;
 
-import ma.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Per-day ad counters in PrefsStore, keyed "<name>-<year>-<month>-<day>" plus "-cc" for clicks or
@@ -14,7 +14,7 @@ import ma.l_2;
 public final class AdFrequencyCounter {
 
     public final int getClickCount(String adSimpleName) {
-        l_2.f(adSimpleName, "adSimpleName");
+        Intrinsics.checkNotNullParameter(adSimpleName, "adSimpleName");
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(adSimpleName);
         stringBuilder.append("-");
@@ -27,7 +27,7 @@ public final class AdFrequencyCounter {
     }
 
     public final int getShowCount(String adSimpleName) {
-        l_2.f(adSimpleName, "adSimpleName");
+        Intrinsics.checkNotNullParameter(adSimpleName, "adSimpleName");
         StringBuilder stringBuilder =
             new StringBuilder().append(adSimpleName).append('-').append(getDateKey()).append("-sc");
 
@@ -50,7 +50,7 @@ public final class AdFrequencyCounter {
     }
 
     public final void incrementClickCount(String adSimpleName) {
-        l_2.f(adSimpleName, "adSimpleName");
+        Intrinsics.checkNotNullParameter(adSimpleName, "adSimpleName");
         StringBuilder keyBuilder = new StringBuilder();
         keyBuilder.append(adSimpleName);
         keyBuilder.append("-");
@@ -63,7 +63,7 @@ public final class AdFrequencyCounter {
     }
 
     public final void incrementShowCount(String adSimpleName) {
-        l_2.f(adSimpleName, "adSimpleName");
+        Intrinsics.checkNotNullParameter(adSimpleName, "adSimpleName");
         StringBuilder keyBuilder =
             new StringBuilder().append(adSimpleName).append('-').append(getDateKey()).append("-sc");
         String key = keyBuilder.toString();

@@ -2,7 +2,7 @@ package ads;
 
 import app.support.AppLogger;
 
-import ma.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends ad messages to AppLogger under the fixed tag "AD".
@@ -10,7 +10,7 @@ import ma.l_2;
 public final class AdLogger {
 
     public final void log(String message) {
-        l_2.f(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         AppLogger.INSTANCE.log("AD", message);
     }
 

@@ -5,21 +5,21 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import com.mivizo.v.ads.content.AdPosition
 import com.mivizo.v.msg.AdPodEvent
-import bus.EventBus
+import app.bus.MessageBus
 import ads.core.AdManager
 import net.Net
-import net.NetConfig
+import net.CloakState
 
 class AdProvider(val position: AdPosition) {
     val wrappers = mutableListOf<AdSlot>()
 
     init {
-        // Slot index follows the order of position.ids, and a null from u() throws at the !!
+        // Slot index follows the order of position.ids, and a null from asString throws at the !!
         // below.
-        position.ids.toList().map { it.u() }.forEachIndexed { index, id ->
+        position.ids.toList().map { it.asString }.forEachIndexed { index, id ->
             wrappers.add(AdSlot(position, id!!, index))
         }
-        AdLogger.log("AdProvider created ${position.name} ,executor size is ${wrappers.size}")
+        AdLogger.INSTANCE.log("AdProvider created ${position.name} ,executor size is ${wrappers.size}")
 
     }
 
@@ -30,11 +30,11 @@ class AdProvider(val position: AdPosition) {
     fun show(adTiming: String) {
         for (it in wrappers) {
             val wrapper = it.readyWrapper
-            AdLogger.log("check ${it.index} ${it.name}")
+            AdLogger.INSTANCE.log("check ${it.index} ${it.name}")
             if (wrapper != null) {
                 //如果有可用的广告就展示广告
-                AdLogger.log("${position.name} [${it.index}], $adTiming , has cached")
-                EventBus.post(
+                AdLogger.INSTANCE.log("${position.name} [${it.index}], $adTiming , has cached")
+                MessageBus.post(
                     AdPodEvent(
                         position.name,
                         AdState.REQUEST_SUCCESS.toString(),
@@ -59,7 +59,7 @@ class AdProvider(val position: AdPosition) {
             !isNetworkAvailable() -> {
                 Net.reportAsync(
                     "yabc_def", hashMapOf(
-                        "guan_k" to position.ids.G(0).u(),
+                        "guan_k" to position.ids.get(0).asString,
                         "hetws" to position.name,
                         "ttywe" to 0,
                         "onowe" to "no network",
@@ -78,8 +78,8 @@ class AdProvider(val position: AdPosition) {
 
             // a missing or unreadable flag for this timing also blocks the request
             adTiming.isNotEmpty() && try {
-                val flag = position.flag.H(adTiming).u()
-                flag == "2" || (NetConfig.isEnabled && flag == "1")
+                val flag = position.flag.get(adTiming).asString
+                flag == "2" || (CloakState.isCloaked() && flag == "1")
             } catch (ex: Exception) {
                 return reportFailure(FailureReason.CONFIG, false, adTiming)
             } -> {
@@ -97,7 +97,7 @@ class AdProvider(val position: AdPosition) {
             // This check runs only after the network and flag branches.
             position.ids.isEmpty() -> FailureReason.ID_EMPTY
             // -1 means no cap. With maxImpressions 3, requests stop once the count reaches 3.
-            position.maxImpressions != -1 && AdFrequencyCounter.getShowCount(position.name) >= position.maxImpressions -> {
+            position.maxImpressions != -1 && AdFrequencyCounter.INSTANCE.getShowCount(position.name) >= position.maxImpressions -> {
                 Net.reportAsync(
                     "ilm_nop", mapOf(
                         "guan_k" to position.ids.toList().random(),
@@ -109,7 +109,7 @@ class AdProvider(val position: AdPosition) {
                 FailureReason.SHOW_OVER
             }
 
-            position.maxClicks != -1 && AdFrequencyCounter.getClickCount(position.name) >= position.maxClicks -> {
+            position.maxClicks != -1 && AdFrequencyCounter.INSTANCE.getClickCount(position.name) >= position.maxClicks -> {
                 Net.reportAsync(
                     "ilm_nop", mapOf(
                         "guan_k" to position.ids.toList().random(),
@@ -142,13 +142,13 @@ class AdProvider(val position: AdPosition) {
     }
 
     fun reportFailure(reason: FailureReason, sendEvent: Boolean, adTiming: String): Boolean {
-        AdLogger.log("${position.name} , $adTiming, is not allowed,cause :${reason.description}")
-        EventBus.post(
+        AdLogger.INSTANCE.log("${position.name} , $adTiming, is not allowed,cause :${reason.description}")
+        MessageBus.post(
             AdPodEvent(
                 position.name,
                 AdState.REQUEST_FAILED.toString(),
                 adTiming,
-                null,
+                "",
                 sendEvent
             )
         )
@@ -163,7 +163,7 @@ class AdProvider(val position: AdPosition) {
         if (readySlots.isNotEmpty()) {
             readySlots.random().show(adTiming)
         } else {
-            EventBus.post(
+            MessageBus.post(
                 AdPodEvent(
                     position.name,
                     AdState.NO_CACHED.toString(),

@@ -1,30 +1,35 @@
 package ads;
 
-import c5.b_2;
-
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.mivizo.v.ads.content.AdPosition;
 import com.mivizo.v.msg.AdPodEvent;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
-import ma.l_2;
-
-import n4.m_2;
-
-import y9.o_2;
-
-import arrays.b0_2;
-import arrays.t_2;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
 
 import ads.core.AdManager;
 
-import events.EventDispatcher;
+import app.bus.MessageBus;
 
 import app.support.AppLogger;
 
+import net.CloakState;
 import net.Net;
-import net.UserState;
 
 /**
  * this class manger a collection of ad display in same place.
@@ -49,15 +54,15 @@ public final class AdSlot {
     public boolean requesting;
 
     public AdSlot(AdPosition adPosition, String requestId, int index) {
-        l_2.f(adPosition, "adPosition");
-        l_2.f(requestId, "requestId");
+        Intrinsics.checkNotNullParameter(adPosition, "adPosition");
+        Intrinsics.checkNotNullParameter(requestId, "requestId");
         this.adPosition = adPosition;
         this.requestId = requestId;
         this.index = index;
     }
 
     public final void loadForTiming(String adTiming) {
-        l_2.f(adTiming, "adTiming");
+        Intrinsics.checkNotNullParameter(adTiming, "adTiming");
         dispatchRequest(adTiming);
     }
 
@@ -88,35 +93,35 @@ public final class AdSlot {
         // the failure callback clear it.
         requesting = true;
         AdWrapper theWrapper =
-            new AdWrapper(adPosition, null, 0L, 0L, 0L, null, null, 0, requestId, null, adTiming,
-                          null, 0, 0, 15102, null);
+            new AdWrapper(adPosition, AdState.REQUESTING, 0L, 0L, 0L, "", "", -1, requestId, null, adTiming,
+                          UUID.randomUUID().toString(), 0, 0);
         // Added before loading, so findWrapperById already sees the in-flight attempt.
         wrappers.add(theWrapper);
-        AdManager adManager = AdManager.instance;
+        AdManager adManager = AdManager.INSTANCE;
         theWrapper.startRequest(adManager.getStatusText());
-        n4.f_2 adRequest = new n4.f_2.a_2().c();
-        l_2.e(adRequest, "build(...)");
-        n4.e_2.a_2 builder =
-            new n4.e_2.a_2(adManager.getActivity(), requestId).c((b_2 ad) -> {
-                                                                  l_2.f(ad, "ad");
+        AdRequest adRequest = new AdRequest.Builder().build();
+        Intrinsics.checkNotNullExpressionValue(adRequest, "build(...)");
+        AdLoader.Builder builder =
+            new AdLoader.Builder(adManager.getActivity(), requestId).forNativeAd((NativeAd ad) -> {
+                                                                  Intrinsics.checkNotNullParameter(ad, "ad");
                                                                   requesting = false;
                                                                   theWrapper.onRequestSuccess(ad);
                                                                   AdLogger.INSTANCE.log(
                                                                       getName() + " [" + index + "], " +
                                                                           adTiming + ", is loaded");
                                                               })
-                  .e(new n4.c_2() {
+                  .withAdListener(new AdListener() {
                          @Override
-                         public void e(m_2 adErro) {
-                             l_2.f(adErro, "adErro");
+                         public void onAdFailedToLoad(LoadAdError adErro) {
+                             Intrinsics.checkNotNullParameter(adErro, "adErro");
                              requesting = false;
-                             theWrapper.onRequestFailed(adErro.a());
+                             theWrapper.onRequestFailed(adErro.getCode());
                              AdLogger.INSTANCE.log(getName() + " [" + getIndex() + "], " + adTiming +
-                                                       ", is loaded failed " + adErro.a());
+                                                       ", is loaded failed " + adErro.getCode());
                          }
 
                          @Override
-                         public void g() { super.g();
+                         public void onAdImpression() { super.onAdImpression();
                              theWrapper.recordImpression(adManager.getStatusText());
                              // The log is limited to the wrapper's first recorded impression, but
                              // the daily show count below grows on every impression callback.
@@ -128,8 +133,8 @@ public final class AdSlot {
                          }
 
                          @Override
-                         public void x0() {
-                             super.x0();
+                         public void onAdClicked() {
+                             super.onAdClicked();
                              // Each click callback adds to the daily click count that
                              // checkShowable caps against.
                              theWrapper.click();
@@ -139,10 +144,10 @@ public final class AdSlot {
                                                        ", is clicked");
                          }
                      });
-        n4.e_2 build =
-            builder.a();
-        l_2.e(build, "build(...)");
-        build.a(adRequest);
+        AdLoader build =
+            builder.build();
+        Intrinsics.checkNotNullExpressionValue(build, "build(...)");
+        build.loadAd(adRequest);
     }
 
     public final void requestAppOpenAd(String adTiming) {
@@ -150,37 +155,37 @@ public final class AdSlot {
                                   requestId);
         requesting = true;
         AdWrapper wrapper =
-            new AdWrapper(adPosition, null, 0L, 0L, 0L, null, null, 0, requestId, null, adTiming, null,
-                          0, 0, 15102, null);
+            new AdWrapper(adPosition, AdState.REQUESTING, 0L, 0L, 0L, "", "", -1, requestId, null, adTiming,
+                          UUID.randomUUID().toString(), 0, 0);
         wrappers.add(wrapper);
-        AdManager adManager = AdManager.instance;
+        AdManager adManager = AdManager.INSTANCE;
         wrapper.startRequest(adManager.getStatusText());
-        n4.f_2 adRequest = new n4.f_2.a_2().c();
-        l_2.e(adRequest, "build(...)");
+        AdRequest adRequest = new AdRequest.Builder().build();
+        Intrinsics.checkNotNullExpressionValue(adRequest, "build(...)");
         // Same flow as requestInterstitialAd. Full-screen callbacks are attached only after a
         // successful load.
-        p4.a_2.c(adManager.getActivity(), requestId, adRequest, new p4.a_2.a_3() {
+        AppOpenAd.load(adManager.getActivity(), requestId, adRequest, new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void a(m_2 adErro) {
-                l_2.f(adErro, "adErro");
-                super.a(adErro);
-                wrapper.onRequestFailed(adErro.a());
+            public void onAdFailedToLoad(LoadAdError adErro) {
+                Intrinsics.checkNotNullParameter(adErro, "adErro");
+                super.onAdFailedToLoad(adErro);
+                wrapper.onRequestFailed(adErro.getCode());
                 requesting = false;
                 AdLogger.INSTANCE.log(getName() + " [" + getIndex() + "], " + adTiming +
-                                          ", is loaded failed " + adErro.a());
+                                          ", is loaded failed " + adErro.getCode());
             }
 
             @Override
-            public void b(p4.a_2 ad) {
-                l_2.f(ad, "ad");
-                super.b(ad);
+            public void onAdLoaded(AppOpenAd ad) {
+                Intrinsics.checkNotNullParameter(ad, "ad");
+                super.onAdLoaded(ad);
                 requesting = false;
                 wrapper.onRequestSuccess(ad);
                 AdLogger.INSTANCE.log(getName() + " [" + getIndex() + "], " + adTiming + ", is loaded");
-                ad.d(new n4.l_2() {
+                ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onAdClicked() {
+                        super.onAdClicked();
                         wrapper.click();
                         AdFrequencyCounter.INSTANCE.incrementClickCount(getName());
                         AdLogger.INSTANCE.log(getName() + " [" + getIndex() + "], " + adTiming +
@@ -188,16 +193,16 @@ public final class AdSlot {
                     }
 
                     @Override
-                    public void b() {
-                        super.b();
-                        AdManager manager = AdManager.instance;
+                    public void onAdDismissedFullScreenContent() {
+                        super.onAdDismissedFullScreenContent();
+                        AdManager manager = AdManager.INSTANCE;
                         // Cleared first so the manager's full-screen state resets whether or not
                         // the ad was clicked.
-                        manager.setFullScreenShowing(false);
+                        manager.setFullScreenAllowed(false);
                         // A dismissal after a click leaves the wrapper's state alone and records
                         // the click on the manager instead.
                         if (wrapper.getState() != AdState.CLICKED) {
-                            wrapper.onDismiss();
+                            wrapper.dismiss();
                         } else {
                             manager.setClickedBeforeDismiss(true);
                         }
@@ -206,12 +211,12 @@ public final class AdSlot {
                     }
 
                     @Override
-                    public void e() {
-                        super.e();
-                        AdManager manager = AdManager.instance;
+                    public void onAdShowedFullScreenContent() {
+                        super.onAdShowedFullScreenContent();
+                        AdManager manager = AdManager.INSTANCE;
                         // Showing is set true here and false on dismiss. Shown is only ever set
                         // true in this class.
-                        manager.setFullScreenShowing(true);
+                        manager.setFullScreenAllowed(true);
                         manager.setFullScreenShown(true);
                         wrapper.recordImpression(manager.getStatusText());
                         AdFrequencyCounter.INSTANCE.incrementShowCount(getName());
@@ -228,37 +233,37 @@ public final class AdSlot {
                                   requestId);
         requesting = true;
         AdWrapper theWrapper =
-            new AdWrapper(adPosition, null, 0L, 0L, 0L, null, null, 0, requestId, null, adTiming,
-                          null, 0, 0, 15102, null);
+            new AdWrapper(adPosition, AdState.REQUESTING, 0L, 0L, 0L, "", "", -1, requestId, null, adTiming,
+                          UUID.randomUUID().toString(), 0, 0);
         wrappers.add(theWrapper);
-        AdManager adManager = AdManager.instance;
+        AdManager adManager = AdManager.INSTANCE;
         theWrapper.startRequest(adManager.getStatusText());
-        n4.f_2 adRequest = new n4.f_2.a_2().c();
-        l_2.e(adRequest, "build(...)");
+        AdRequest adRequest = new AdRequest.Builder().build();
+        Intrinsics.checkNotNullExpressionValue(adRequest, "build(...)");
         // Failure and success both clear requesting. The click, dismiss and impression callbacks
         // mirror the app-open flow.
-        y4.a_2.b(adManager.getActivity(), requestId, adRequest, new y4.b_2() {
+        InterstitialAd.load(adManager.getActivity(), requestId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void a(m_2 adErro) {
-                l_2.f(adErro, "adErro");
-                super.a(adErro);
-                theWrapper.onRequestFailed(adErro.a());
+            public void onAdFailedToLoad(LoadAdError adErro) {
+                Intrinsics.checkNotNullParameter(adErro, "adErro");
+                super.onAdFailedToLoad(adErro);
+                theWrapper.onRequestFailed(adErro.getCode());
                 requesting = false;
                 AdLogger.INSTANCE.log(getName() + " [" + getIndex() + "], " + adTiming +
-                                          ", is loaded failed " + adErro.a());
+                                          ", is loaded failed " + adErro.getCode());
             }
 
             @Override
-            public void b(y4.a_2 ad) {
-                l_2.f(ad, "ad");
-                super.b(ad);
+            public void onAdLoaded(InterstitialAd ad) {
+                Intrinsics.checkNotNullParameter(ad, "ad");
+                super.onAdLoaded(ad);
                 requesting = false;
                 theWrapper.onRequestSuccess(ad);
                 AdLogger.INSTANCE.log(getName() + " [" + getIndex() + "], " + adTiming + ", is loaded");
-                ad.c(new n4.l_2() {
+                ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onAdClicked() {
+                        super.onAdClicked();
                         theWrapper.click();
                         AdFrequencyCounter.INSTANCE.incrementClickCount(getName());
                         AdLogger.INSTANCE.log(getName() + " [" + getIndex() + "], " + adTiming +
@@ -266,12 +271,12 @@ public final class AdSlot {
                     }
 
                     @Override
-                    public void b() {
-                        super.b();
-                        AdManager manager = AdManager.instance;
-                        manager.setFullScreenShowing(false);
+                    public void onAdDismissedFullScreenContent() {
+                        super.onAdDismissedFullScreenContent();
+                        AdManager manager = AdManager.INSTANCE;
+                        manager.setFullScreenAllowed(false);
                         if (theWrapper.getState() != AdState.CLICKED) {
-                            theWrapper.onDismiss();
+                            theWrapper.dismiss();
                         } else {
                             manager.setClickedBeforeDismiss(true);
                         }
@@ -280,10 +285,10 @@ public final class AdSlot {
                     }
 
                     @Override
-                    public void e() {
-                        super.e();
-                        AdManager manager = AdManager.instance;
-                        manager.setFullScreenShowing(true);
+                    public void onAdShowedFullScreenContent() {
+                        super.onAdShowedFullScreenContent();
+                        AdManager manager = AdManager.INSTANCE;
+                        manager.setFullScreenAllowed(true);
                         manager.setFullScreenShown(true);
                         theWrapper.recordImpression(manager.getStatusText());
                         AdFrequencyCounter.INSTANCE.incrementShowCount(getName());
@@ -296,10 +301,10 @@ public final class AdSlot {
     }
 
     public final AdWrapper findWrapperById(String id) {
-        l_2.f(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         // Returns the first match in insertion order, or null when no wrapper has this id.
         for (AdWrapper adWrapper : wrappers) {
-            if (l_2.a(adWrapper.getId(), id)) {
+            if (Intrinsics.areEqual(adWrapper.getId(), id)) {
                 return adWrapper;
             }
         }
@@ -335,7 +340,7 @@ public final class AdSlot {
 
     // Returns 1 when the daily show or click cap is reached, 2 for the flag values checked below, else 0.
     public final int checkShowable(String adTiming) {
-        l_2.f(adTiming, "adTiming");
+        Intrinsics.checkNotNullParameter(adTiming, "adTiming");
         // The counters are read here only for logging and read again by the checks below. The
         // "false" prefix is printed on every call.
         AppLogger.INSTANCE.logEvent("false " + getName() + " show count " + AdFrequencyCounter.INSTANCE.getShowCount(getName()) + ",max:" + adPosition.getMaxImpressions() + " click count " + AdFrequencyCounter.INSTANCE.getClickCount(getName()) + " max" + adPosition.getMaxClicks());
@@ -347,13 +352,13 @@ public final class AdSlot {
         }
 
         // The caps win over the flag. The flag is only read when neither cap is hit.
-        String flag = adPosition.getFlag().H(adTiming).u();
+        String flag = adPosition.getFlag().get(adTiming).getAsString();
 
         if (flag.equals("2")) {
             return 2;
         }
         // Flag "1" gives 2 only for eligible users. Any other value gives 0.
-        return UserState.INSTANCE.isEligible() && flag.equals("1") ? 2 : 0;
+        return CloakState.INSTANCE.isCloaked() && flag.equals("1") ? 2 : 0;
     }
 
     public final String getName() {
@@ -361,11 +366,11 @@ public final class AdSlot {
     }
 
     public final boolean isAppOpen() {
-        return l_2.a(adPosition.getAdType(), "AppOpenAd");
+        return Intrinsics.areEqual(adPosition.getAdType(), "AppOpenAd");
     }
 
     public final boolean isNative() {
-        return l_2.a(adPosition.getAdType(), "NativeAd");
+        return Intrinsics.areEqual(adPosition.getAdType(), "NativeAd");
     }
 
     /**
@@ -376,24 +381,24 @@ public final class AdSlot {
     }
 
     public final boolean isInterstitial() {
-        return l_2.a(adPosition.getAdType(), "InterstitialAd");
+        return Intrinsics.areEqual(adPosition.getAdType(), "InterstitialAd");
     }
 
     public final void show(String adTiming) {
-        l_2.f(adTiming, "adTiming");
+        Intrinsics.checkNotNullParameter(adTiming, "adTiming");
         try {
             // Blocks whenever the flag is not "0", except flag "1" for a user who is not eligible.
             // So "2" always blocks, and "1" blocks only eligible users. Daily caps are not checked
             // here.
-            if (!l_2.a(adPosition.getFlag().H(adTiming).u(), "0")
-                    && (UserState.INSTANCE.isEligible() || !l_2.a(adPosition.getFlag().H(adTiming).u(), "1"))) {
+            if (!Intrinsics.areEqual(adPosition.getFlag().get(adTiming).getAsString(), "0")
+                    && (CloakState.INSTANCE.isCloaked() || !Intrinsics.areEqual(adPosition.getFlag().get(adTiming).getAsString(), "1"))) {
                 // A blocked show is posted as REQUEST_FAILED and reported with the position's ids,
                 // its name and the reason text.
-                EventDispatcher.INSTANCE.post(new AdPodEvent(getName(), AdState.REQUEST_FAILED.toString(), adTiming, null, false, 8, null));
-                Net.instance.reportAsync("ilm_nop", b0_2.f(o_2.a("guan_k", t_2.O(
-                    t_2.V(adPosition.getIds()), pa.c_2.a)), o_2.a(
-                    "hetws", adPosition.getName()), o_2.a("ttywe", 100),
-                    o_2.a("onowe", "ad flag is close"), o_2.a("fftewy", 0)));
+                MessageBus.INSTANCE.post(new AdPodEvent(getName(), AdState.REQUEST_FAILED.toString(), adTiming, "", false));
+                Net.INSTANCE.reportAsync("ilm_nop", MapsKt.mapOf(TuplesKt.to("guan_k", CollectionsKt.random(
+                    CollectionsKt.toList(adPosition.getIds()), Random.Default)), TuplesKt.to(
+                    "hetws", adPosition.getName()), TuplesKt.to("ttywe", 100),
+                    TuplesKt.to("onowe", "ad flag is close"), TuplesKt.to("fftewy", 0)));
             } else {
                 AdWrapper adWrapper = getReadyWrapper();
                 // With no ready ad, nothing is shown and no event is posted.
@@ -404,7 +409,7 @@ public final class AdSlot {
         } catch (Exception e) {
             // Any exception, including one from the flag lookup or the wrapper's show, is posted
             // as NO_CACHED and logged instead of propagating.
-            EventDispatcher.INSTANCE.post(new AdPodEvent(getName(), AdState.NO_CACHED.toString(), adTiming, null, false, 24, null));
+            MessageBus.INSTANCE.post(new AdPodEvent(getName(), AdState.NO_CACHED.toString(), adTiming, "", false));
             AdLogger.INSTANCE.log(String.valueOf(e));
         }
     }

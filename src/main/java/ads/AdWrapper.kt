@@ -12,7 +12,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.mivizo.v.ads.content.AdPosition
 import com.mivizo.v.app.App
 import com.mivizo.v.msg.AdPodEvent
-import bus.EventBus
+import app.bus.MessageBus
 import com.mivizo.v.net.AdEvent
 import com.mivizo.v.net.AdEventInfo
 import ads.core.AdManager
@@ -55,7 +55,7 @@ class AdWrapper(
             av.valueMicros,
             av.currencyCode!!,
             (ad as InterstitialAd).responseInfo?.mediationAdapterClassName ?: "",
-            null,
+            "admob",
             requestId,
             position.name,
             "InterstitialAd",
@@ -73,7 +73,7 @@ class AdWrapper(
             av.valueMicros,
             av.currencyCode!!,
             (ad as AppOpenAd).responseInfo?.mediationAdapterClassName ?: "",
-            null,
+            "admob",
             requestId,
             position.name,
             "AppOpenAd",
@@ -89,7 +89,7 @@ class AdWrapper(
             av.valueMicros,
             av.currencyCode!!,
             (ad as NativeAd).responseInfo?.mediationAdapterClassName ?: "",
-            null,
+            "admob",
             requestId,
             position.name,
             "NativeAd",
@@ -167,7 +167,7 @@ class AdWrapper(
     }
 
     fun reportStatus() {
-        EventBus.post(
+        MessageBus.post(
             AdPodEvent(
                 position.name,
                 state.toString(),
@@ -194,7 +194,7 @@ class AdWrapper(
             }
             when (it) {
                 is AdView ->
-                    EventBus.post(
+                    MessageBus.post(
                         AdPodEvent(
                             position.name,
                             "banner-show",
@@ -274,7 +274,7 @@ class AdWrapper(
             reportStatus()
         }
         if (position.adType == "AppOpenAd") {
-            AppLogger.logUmp("open ad request time ${elapsedMillis(requestTime)}")
+            AppLogger.logUmp("open ad request time ${requestTime.elapsedMillis()}")
         }
         val params = this.baseParams()
         params["ttywe"] = responseTime - requestTime

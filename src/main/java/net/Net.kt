@@ -33,19 +33,19 @@ object Net {
      */
     private val signRetrofit: Retrofit = retrofit2.Retrofit.Builder()
         .client(okHttpClient)
-        .baseUrl("https://sign.service.example")
+        .baseUrl(System.getProperty("net.sign.url", "https://sign.service.example"))
         .addConverterFactory(SignConverterFactory.create())
         .build()
 
     private val tyingRetrofit: Retrofit = retrofit2.Retrofit.Builder()
         .client(okHttpClient)
-        .baseUrl("https://tying.service.example")
+        .baseUrl(System.getProperty("net.tying.url", "https://tying.service.example"))
         .addConverterFactory(GsonConverterFactory.create())
         .build()
 
     private val prodRetrofit: Retrofit = retrofit2.Retrofit.Builder()
         .client(okHttpClient)
-        .baseUrl("https://prod.service.example")
+        .baseUrl(System.getProperty("net.prod.url", "https://prod.service.example"))
         .addConverterFactory(GsonConverterFactory.create())
         .build()
 
@@ -63,19 +63,19 @@ object Net {
      */
     fun baseParams(): HashMap<String, Any> {
         return hashMapOf(
-            "trumbull" to DeviceInfo.trumbull(),
-            "todayll" to DeviceInfo.todayll(),
-            "betty" to DeviceInfo.betty(),
+            "trumbull" to DeviceState.getOsVersion(),
+            "todayll" to DeviceState.getOs(),
+            "betty" to DeviceState.getGaid(),
             "dewy" to System.currentTimeMillis(),
-            "rototill" to DeviceInfo.rototill(),
-            "plaza" to DeviceInfo.plaza(),
-            "rubaiyat" to DeviceInfo.rubaiyat(),
-            "strength" to DeviceInfo.strength(),
-            "allele" to DeviceInfo.allele(),
-            "donahue" to DeviceInfo.donahue(),
-            "fayette" to DeviceInfo.fayette(),
+            "rototill" to DeviceState.getNetworkOperator(),
+            "plaza" to DeviceState.getUniqueId(),
+            "rubaiyat" to DeviceState.getLocale(),
+            "strength" to DeviceState.getAppVersion(),
+            "allele" to DeviceState.getPackageName(),
+            "donahue" to DeviceState.getUniqueId(),
+            "fayette" to DeviceState.getManufacturer(),
             "loop" to UUID.randomUUID().toString(),
-            "illusive" to DeviceInfo.illusive()
+            "illusive" to DeviceState.getModel()
         )
     }
 

@@ -16,17 +16,18 @@ import ads.AdWrapper
 import app.support.AppLogger
 import app.support.elapsedMillis
 
-import json.adapter.g_2
-import json.adapter.m_2
-import json.adapter.o_2
+import androidx.lifecycle.LifecycleCoroutineScope
+
+import com.google.android.gms.ads.initialization.InitializationStatus
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 
 import l6.a_2
 import l6.c_2
 import l6.d_2
 import l6.e_2
 import l6.f_2
-
-import t4.b_2
 
 object AdManager {
 
@@ -41,9 +42,11 @@ object AdManager {
     private var adsReady: Boolean = false
     private var personalized: Boolean = false
     private var fullScreenAllowed: Boolean = false
+    private var fullScreenShown: Boolean = false
+    private var clickedBeforeDismiss: Boolean = false
 
     @SuppressLint("StaticFieldLeak")
-    private var lifecycleScope: h1.e_2? = null
+    private var lifecycleScope: LifecycleCoroutineScope? = null
 
     @SuppressLint("StaticFieldLeak")
     private var currentActivity: Activity? = null
@@ -56,13 +59,13 @@ object AdManager {
     /**
      * This throws if called before initConsent or after release().
      */
-    fun getActivity(): Activity = this.currentActivity!!
+    val activity: Activity get() = this.currentActivity!!
 
     fun getAdsReady(): Boolean = this.adsReady
 
     fun getStatusText(): String = this.statusText
 
-    fun initConsent(activity: Activity, lifecycleCoroutineScope: h1.e_2, onUmp: (Boolean) -> Unit) {
+    fun initConsent(activity: Activity, lifecycleCoroutineScope: LifecycleCoroutineScope, onUmp: (Boolean) -> Unit) {
         // The consent flow runs once per process. Later calls are ignored even with a new
         // activity, and release() does not reset this flag.
         if (started) return
@@ -71,7 +74,7 @@ object AdManager {
         this.lifecycleScope = lifecycleCoroutineScope
         requestConsent(activity) { consent: Boolean ->
             if (consent) {
-                MobileAds.a(activity) { status ->
+                MobileAds.initialize(activity) { status ->
                     onAdsInitialized(status)
                 }
                 // Ads are marked ready and the configuration is loaded right after the SDK start
@@ -104,11 +107,11 @@ object AdManager {
         // The map is cleared before parsing. If the JSON is malformed or lacks a key, the !!
         // checks below throw and leave no positions.
         this.positions.clear()
-        val rootJsonObject: m_2 = o_2.c(json).f()
-        val idJsonObject: m_2 = rootJsonObject.J("sun_set_id")
-        val timeJsonObject: m_2? = rootJsonObject.J("sun_set_time")
-        val id1: g_2? = idJsonObject.I("sun_set_id1")
-        val id2: g_2? = idJsonObject.I("sun_set_id2")
+        val rootJsonObject: JsonObject = JsonParser.parseString(json).asJsonObject
+        val idJsonObject: JsonObject = rootJsonObject.getAsJsonObject("sun_set_id")
+        val timeJsonObject: JsonObject? = rootJsonObject.getAsJsonObject("sun_set_time")
+        val id1: JsonArray? = idJsonObject.getAsJsonArray("sun_set_id1")
+        val id2: JsonArray? = idJsonObject.getAsJsonArray("sun_set_id2")
         // Both positions share the same sun_set_time object.
         val adPosition1 =
             AdPosition("sun_set_id1", id1!!, timeJsonObject!!, "30".toInt(), "7".toInt(), "AppOpenAd")
@@ -136,6 +139,14 @@ object AdManager {
         this.fullScreenAllowed = value
     }
 
+    fun setFullScreenShown(value: Boolean) {
+        this.fullScreenShown = value
+    }
+
+    fun setClickedBeforeDismiss(value: Boolean) {
+        this.clickedBeforeDismiss = value
+    }
+
     fun setPersonalized(value: Boolean) {
         this.personalized = value
     }
@@ -149,7 +160,7 @@ object AdManager {
         if (positionName.isNotEmpty() && adTiming.isNotEmpty()) {
             this.positions[positionName]?.let { adProvider ->
                 // Banner positions are always served; others only while the flag is off
-                if (adProvider.getPosition().isBannerAd() || !this.fullScreenAllowed) {
+                if (adProvider.position.isBannerAd() || !this.fullScreenAllowed) {
                     adProvider.requestAd(adTiming)
                 }
             }
@@ -221,7 +232,7 @@ object AdManager {
     }
 
     // The initialization status is not inspected
-    private fun onAdsInitialized(status: b_2) {
+    private fun onAdsInitialized(status: InitializationStatus) {
     }
 
 }

@@ -37,8 +37,12 @@ object DeviceInfoCollector {
      * asynchronously and are joined in checkReady.
      */
     fun collect(context: Context, onReady: () -> Unit) {
-        collectDeviceInfo(context, onReady)
-        fetchInstallReferrer(context, onReady)
+        // The two lookups finish on different threads and may both see both flags set, so
+        // onReady is let through once per collect.
+        val called = AtomicBoolean(false)
+        val readyOnce = { if (called.compareAndSet(false, true)) onReady() }
+        collectDeviceInfo(context, readyOnce)
+        fetchInstallReferrer(context, readyOnce)
     }
 
     private fun fetchAdvertisingId(context: Context, onReady: () -> Unit) {
@@ -141,7 +145,7 @@ object DeviceInfoCollector {
         var uid = PrefsStore.getString("k_unique_id", "")
         if (uid.isEmpty()) {
             uid = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
-            PrefsStore.putString("unique_id", uid)
+            PrefsStore.putString("k_unique_id", uid)
         }
         return uid
     }

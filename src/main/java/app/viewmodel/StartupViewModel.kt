@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.bus.MessageBus
+import app.extensions.SdkExtensionsKt
 import app.channel.ChannelManager
 import app.install.DeviceInfoCollector
 import app.support.AesDecryptor
@@ -18,9 +19,9 @@ import app.support.ifNotEmpty
 import b3.a0_2
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
+import com.google.firebase.FirebaseApp
 import com.google.firebase.ktx.Firebase
-import com.google.firebase.remoteconfig.ktx.remoteConfig
-import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
+import com.google.gson.Gson
 import com.mivizo.v.MainActivity
 import com.mivizo.v.msg.AlertConfigEvent
 import com.mivizo.v.msg.AppMessage
@@ -37,11 +38,10 @@ import kotlinx.coroutines.launch
 import net.CloakState
 import net.Net
 import org.json.JSONObject
-import json.adapter.e_2
 
 class StartupViewModel : ViewModel() {
 
-    private val jsonParser = e_2()
+    private val jsonParser = Gson()
     private val nodes = mutableListOf<NodeInfo>()
     private var startTime = 0L
     private var adReady = false
@@ -149,19 +149,19 @@ class StartupViewModel : ViewModel() {
     }
 
     private fun initFirebase(activity: Activity) {
-        q6.e_2.p(activity)
-        val remoteConfig = Firebase.remoteConfig
-        val settings = remoteConfigSettings {
-            e(300L)
-            d(30L)
+        FirebaseApp.initializeApp(activity)
+        val remoteConfig = SdkExtensionsKt.requireInstance(Firebase)
+        val settings = SdkExtensionsKt.buildConfig {
+            it.setMinimumFetchIntervalInSeconds(300L)
+            it.setFetchTimeoutInSeconds(30L)
         }
         val fetchStart = System.currentTimeMillis()
         Net.reportAsync("m_nop_qrst")
         remoteConfig.setConfigSettingsAsync(settings)
         startMaxFirebase(activity)
-        remoteConfig.h().addOnCompleteListener { task ->
+        remoteConfig.fetchAndActivate().addOnCompleteListener { task ->
             try {
-                if (task.m()) {
+                if (task.isSuccessful) {
                     Net.reportAsync(
                         "u_vwx_yzab",
                         mapOf("gghde" to fetchStart.elapsedMillis())
@@ -307,7 +307,7 @@ class StartupViewModel : ViewModel() {
                 }
                 val decrypt = AesDecryptor.decrypt(data)
                 AppLogger.log("IP($nodeType)", "des content :${decrypt}")
-                val ipResult = jsonParser.j(decrypt, IpResult::class.java)
+                val ipResult = jsonParser.fromJson(decrypt, IpResult::class.java)
                 AppLogger.log("IP($nodeType)", "des success,${ipResult}")
                 if (ipResult.code == 200) {
                     val currentIps = mutableListOf<NodeInfo>()
@@ -364,7 +364,7 @@ class StartupViewModel : ViewModel() {
 
     fun parseIpConfig(content: String) {
         val decrypt = AesDecryptor.decrypt(content)
-        val defIpConfigs = e_2().j(decrypt, Array<DefIpConfigItem>::class.java)
+        val defIpConfigs = Gson().fromJson(decrypt, Array<DefIpConfigItem>::class.java)
         val ips = mutableListOf<NodeInfo>()
         for (def in defIpConfigs) {
             val ipConfig = NodeInfo(
@@ -401,7 +401,7 @@ class StartupViewModel : ViewModel() {
         // The channel is reported again each time the gate opens, alongside the local report made
         // after the cloak request.
         ChannelManager.reportRemoteChannel(CloakState.isCloaked())
-        val set = Firebase.remoteConfig.getString("sunste_0")
+        val set = SdkExtensionsKt.requireInstance(Firebase).getString("sunste_0")
         ifNotEmpty(
             ifEmpty(set) {
                 MessageBus.post(AlertConfigEvent(CloakState.isVpn(), "{\"sune_og\":true,\"sune_ione\":{\"sone_w\":1,\"sunw_2\":1,\"sjeu_2\":1},\"sune_wqq\":{\"sune_d\":1,\"shgd_7\":1},\"ueye_i2\":0}"))

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.UUID;
 
-import info.DeviceInfo;
+import net.DeviceState;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -56,7 +56,7 @@ public class Event {
     private final String os;
 
     /**
-     * Mask 8191 (binary 1 1111 1111 1111) sets all 13 bits. Every field is read from DeviceInfo,
+     * Mask 8191 (binary 1 1111 1111 1111) sets all 13 bits. Every field is read from DeviceState,
      * id is a fresh random UUID, and clientTs is the current time in milliseconds.
      */
     public Event() {
@@ -100,7 +100,7 @@ public class Event {
         // keeps every passed value and only stamps clientTs with System.currentTimeMillis().
         // Defaults are read at construction, so each event keeps the values current when it was
         // built.
-        this((mask & 1) != 0 ? DeviceInfo.INSTANCE.getOsVersion() : osVersion, (mask & 2) != 0 ? DeviceInfo.INSTANCE.getOs() : os, (mask & 4) != 0 ? DeviceInfo.INSTANCE.getGaid() : gaid, (mask & 8) != 0 ? UUID.randomUUID().toString() : id, (mask & 16) != 0 ? DeviceInfo.INSTANCE.getDeviceModel() : dm, (mask & 32) != 0 ? DeviceInfo.INSTANCE.getManufacturer() : manu, (mask & 64) != 0 ? DeviceInfo.INSTANCE.getAppVersion() : appVersion, (mask & 128) != 0 ? DeviceInfo.INSTANCE.getBundleId() : bundleId, (mask & 256) != 0 ? DeviceInfo.INSTANCE.getAndroidId() : androidId, (mask & 512) != 0 ? System.currentTimeMillis() : clientTs, (mask & 1024) != 0 ? DeviceInfo.INSTANCE.getOperator() : operator, (mask & 2048) != 0 ? DeviceInfo.INSTANCE.getDistinctId() : distinctId, (mask & 4096) != 0 ? DeviceInfo.INSTANCE.getLanguage() : lng);
+        this((mask & 1) != 0 ? DeviceState.INSTANCE.getOsVersion() : osVersion, (mask & 2) != 0 ? DeviceState.INSTANCE.getOs() : os, (mask & 4) != 0 ? DeviceState.INSTANCE.getGaid() : gaid, (mask & 8) != 0 ? UUID.randomUUID().toString() : id, (mask & 16) != 0 ? DeviceState.INSTANCE.getModel() : dm, (mask & 32) != 0 ? DeviceState.INSTANCE.getManufacturer() : manu, (mask & 64) != 0 ? DeviceState.INSTANCE.getAppVersion() : appVersion, (mask & 128) != 0 ? DeviceState.INSTANCE.getPackageName() : bundleId, (mask & 256) != 0 ? DeviceState.INSTANCE.getUniqueId() : androidId, (mask & 512) != 0 ? System.currentTimeMillis() : clientTs, (mask & 1024) != 0 ? DeviceState.INSTANCE.getNetworkOperator() : operator, (mask & 2048) != 0 ? DeviceState.INSTANCE.getUniqueId() : distinctId, (mask & 4096) != 0 ? DeviceState.INSTANCE.getLocale() : lng);
     }
 
     public final String getAndroidId() {

@@ -4,13 +4,13 @@ import androidx.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
 
-import info.DeviceInfo;
-import info.InstallData;
+import net.DeviceState;
+import net.ReferrerStore;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Install details sent inside InstallEvent. Defaults come from InstallData and DeviceInfo at
+ * Install details sent inside InstallEvent. Defaults come from ReferrerStore and DeviceState at
  * construction time, so an instance does not follow later changes to them.
  */
 @Keep
@@ -40,8 +40,8 @@ public final class InstallInfo {
     private final String userAgent;
 
     /**
-     * Mask 2047 (binary 111 1111 1111) sets all 11 bits, so every field is taken from InstallData
-     * or DeviceInfo.
+     * Mask 2047 (binary 111 1111 1111) sets all 11 bits, so every field is taken from ReferrerStore
+     * or DeviceState.
      */
     public InstallInfo() {
         this(null, null, null, 0L, 0L, 0L, 0L, 0L, 0L, null, null, 2047, null);
@@ -72,11 +72,11 @@ public final class InstallInfo {
 
     // Default-argument constructor: each set bit in mask replaces the matching parameter with its default.
     public InstallInfo(String build, String userAgent, String lat, long referClickTimeSeconds, long installBeginTimeSeconds, long referClickServerTS, long referBeginServerTS, long installFirstSec, long lastUpdateSec, String refUrl, String installVersion, int mask, DefaultConstructorMarker marker) {
-        // Bit 4 does not read InstallData: lat becomes one of two fixed strings chosen by
-        // DeviceInfo.isLimitAdTrackingEnabled(). Example: mask 8 replaces only
+        // Bit 4 does not read ReferrerStore: lat becomes one of two fixed strings chosen by
+        // DeviceState.isReferrerFlag(). Example: mask 8 replaces only
         // referClickTimeSeconds. Mask 0 stores every argument, so its Strings must then be
         // non-null.
-        this((mask & 1) != 0 ? InstallData.INSTANCE.getBuild() : build, (mask & 2) != 0 ? InstallData.INSTANCE.getUserAgent() : userAgent, (mask & 4) != 0 ? DeviceInfo.INSTANCE.isLimitAdTrackingEnabled() ? "daunt" : "fascicle" : lat, (mask & 8) != 0 ? InstallData.INSTANCE.getReferClickTimeSeconds() : referClickTimeSeconds, (mask & 16) != 0 ? InstallData.INSTANCE.getInstallBeginTimeSeconds() : installBeginTimeSeconds, (mask & 32) != 0 ? InstallData.INSTANCE.getReferClickServerTS() : referClickServerTS, (mask & 64) != 0 ? InstallData.INSTANCE.getReferBeginServerTS() : referBeginServerTS, (mask & 128) != 0 ? InstallData.INSTANCE.getInstallFirstSec() : installFirstSec, (mask & 256) != 0 ? InstallData.INSTANCE.getLastUpdateSec() : lastUpdateSec, (mask & 512) != 0 ? InstallData.INSTANCE.getRefUrl() : refUrl, (mask & 1024) != 0 ? InstallData.INSTANCE.getInstallVersion() : installVersion);
+        this((mask & 1) != 0 ? ReferrerStore.INSTANCE.getBuildId() : build, (mask & 2) != 0 ? ReferrerStore.INSTANCE.getUserAgent() : userAgent, (mask & 4) != 0 ? DeviceState.INSTANCE.isReferrerFlag() ? "daunt" : "fascicle" : lat, (mask & 8) != 0 ? ReferrerStore.INSTANCE.getReferrerClickTime() : referClickTimeSeconds, (mask & 16) != 0 ? ReferrerStore.INSTANCE.getInstallBeginTime() : installBeginTimeSeconds, (mask & 32) != 0 ? ReferrerStore.INSTANCE.getReferrerClickTimeServer() : referClickServerTS, (mask & 64) != 0 ? ReferrerStore.INSTANCE.getInstallBeginTimeServer() : referBeginServerTS, (mask & 128) != 0 ? ReferrerStore.INSTANCE.getFirstInstallTime() : installFirstSec, (mask & 256) != 0 ? ReferrerStore.INSTANCE.getLastUpdateTime() : lastUpdateSec, (mask & 512) != 0 ? ReferrerStore.INSTANCE.getInstallReferrer() : refUrl, (mask & 1024) != 0 ? ReferrerStore.INSTANCE.getInstallVersion() : installVersion);
     }
 
     public final String getBuild() {

@@ -1,0 +1,7 @@
+package base;
+
+import android.app.Application;
+
+/** The app's base Application class. */
+public class BaseApplication extends Application {
+}

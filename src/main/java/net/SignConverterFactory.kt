@@ -1,0 +1,43 @@
+package net
+
+import android.util.Base64
+import app.support.AesDecryptor
+import com.google.gson.Gson
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.ResponseBody
+import retrofit2.Converter
+import retrofit2.Retrofit
+import java.lang.reflect.Type
+import javax.crypto.Cipher
+
+/**
+ * The sign server's converter: a request body is the object as Gson JSON, AES-encrypted with the
+ * app's key and Base64-encoded; an answer is read as Gson JSON.
+ */
+class SignConverterFactory private constructor(private val gson: Gson) : Converter.Factory() {
+
+    override fun requestBodyConverter(
+        type: Type,
+        parameterAnnotations: Array<out Annotation>,
+        methodAnnotations: Array<out Annotation>,
+        retrofit: Retrofit
+    ): Converter<*, RequestBody> = Converter<Any, RequestBody> { value ->
+        val encrypted = AesDecryptor.cipher(Cipher.ENCRYPT_MODE).doFinal(gson.toJson(value).toByteArray(Charsets.UTF_8))
+        Base64.encodeToString(encrypted, Base64.NO_WRAP).toRequestBody("text/plain".toMediaType())
+    }
+
+    override fun responseBodyConverter(
+        type: Type,
+        annotations: Array<out Annotation>,
+        retrofit: Retrofit
+    ): Converter<ResponseBody, *> = Converter<ResponseBody, Any> { body ->
+        body.use { gson.fromJson(it.charStream(), type) }
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(): SignConverterFactory = SignConverterFactory(Gson())
+    }
+}

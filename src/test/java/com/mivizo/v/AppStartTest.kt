@@ -1,0 +1,33 @@
+package com.mivizo.v
+
+import com.mivizo.v.msg.IpsEvent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The start: also the README's command that runs the app against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+
+    @Test
+    fun startUpReachesAdEnvReadyWithNodesAndReports() {
+        TestHost.start()
+        TestHost.runUntil {
+            "ad_env_ready" in TestHost.names() && TestHost.messages.count { it is IpsEvent } == 3 &&
+                TestHost.reported().containsAll(listOf("a_bcd_efgh", "sluice", "u_vwx_yzab"))
+        }
+        TestHost.advance(11)
+        Thread.sleep(500)
+        TestHost.backend.reports.forEach { println("report: $it") }
+
+        val ips = TestHost.messages.filterIsInstance<IpsEvent>().associateBy { it.type }
+        assertEquals(listOf("198.51.100.20"), ips.getValue("smart").ips.map { it.ip })
+        assertEquals(30000, ips.getValue("smart").ips[0].port)
+        assertEquals(listOf("203.0.113.10", "203.0.113.11"), ips.getValue("pool").ips.map { it.ip })
+        assertEquals("def-secret", ips.getValue("def").ips[0].pwd)
+        assertEquals(1, TestHost.names().count { it == "ad_env_ready" })
+        assertTrue(TestHost.backend.reports.any { it.has("traverse") })
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK (an ad service that can't be reached from here): only the members this app calls.
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {
+}
