@@ -18,7 +18,7 @@ public final class o_2 {
     }
 
     public void c(BigDecimal amount, Currency currency) {
-        purchases.add(amount.toPlainString() + " " + currency.getCurrencyCode());
+        purchases.add(amount.doubleValue() + " " + currency.getCurrencyCode());
     }
 
     public static final class a_2 {

@@ -1,5 +1,6 @@
 package com.mivizo.v
 
+import b3.a0_2
 import com.mivizo.v.msg.IpsEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,7 +14,7 @@ class AppStartTest {
 
     @Test
     fun startUpReachesAdEnvReadyWithNodesAndReports() {
-        TestHost.start()
+        val main = TestHost.start()
         TestHost.runUntil {
             "ad_env_ready" in TestHost.names() && TestHost.messages.count { it is IpsEvent } == 3 &&
                 TestHost.reported().containsAll(listOf("a_bcd_efgh", "sluice", "u_vwx_yzab"))
@@ -28,6 +29,17 @@ class AppStartTest {
         assertEquals(listOf("203.0.113.10", "203.0.113.11"), ips.getValue("pool").ips.map { it.ip })
         assertEquals("def-secret", ips.getValue("def").ips[0].pwd)
         assertEquals(1, TestHost.names().count { it == "ad_env_ready" })
-        assertTrue(TestHost.backend.reports.any { it.has("traverse") })
+        // One install event, carrying what DeviceInfoCollector found.
+        val install = TestHost.backend.reports.single { it.has("traverse") }
+        assertEquals("a1b2c3d4e5f60718", install.get("donahue").asString)
+        assertEquals("1.0", install.get("strength").asString)
+        assertEquals("com.mivizo.v", install.get("allele").asString)
+        assertEquals("fascicle", install.getAsJsonObject("traverse").get("dying").asString)
+        // Remote config's Facebook keys arrive decrypted.
+        assertEquals("sample-client-token", a0_2.clientToken)
+        assertEquals(1, TestHost.reports("sluice").size)
+        // A later resume reports a new session.
+        main.pause().resume()
+        TestHost.runUntil { TestHost.reports("sluice").size == 2 }
     }
 }

@@ -4,10 +4,13 @@ import android.os.Looper
 import android.provider.Settings
 import app.bus.MessageBus
 import backend.Backend
+import com.google.gson.JsonObject
+import com.mivizo.v.msg.AdPodEvent
 import com.mivizo.v.msg.AppMessage
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.nio.file.Paths
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
@@ -21,20 +24,32 @@ object TestHost {
     lateinit var backend: Backend
     val messages = CopyOnWriteArrayList<AppMessage>()
 
-    fun start(dataFile: String = "stubs/backend/sample-data.json"): MainActivity {
+    /** Starts the backend stand-in and points the app's server settings at it. */
+    fun serve(dataFile: String = "stubs/backend/sample-data.json", configUrl: String = "config") {
         backend = Backend(0, Paths.get(dataFile))
         listOf("net.sign.url", "net.tying.url", "net.prod.url").forEach { System.setProperty(it, backend.url()) }
-        System.setProperty("remote.config.url", backend.url() + "config")
+        System.setProperty("remote.config.url", if (configUrl.startsWith("http")) configUrl else backend.url() + configUrl)
+    }
+
+    fun start(dataFile: String = "stubs/backend/sample-data.json", configUrl: String = "config"): ActivityController<MainActivity> {
+        serve(dataFile, configUrl)
         MessageBus.register {
             messages.add(it)
             println("bus: ${it.name} $it")
         }
         // Every device has an ANDROID_ID; Robolectric's starts empty.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java).setup()
     }
 
     fun names(): List<String> = messages.map { it.name }
+
+    /** The lifecycle names posted for an ad position and timing. */
+    fun adStates(position: String, timing: String): List<String> =
+        messages.filterIsInstance<AdPodEvent>().filter { it.positionName == position && it.timing == timing }.map { it.lifecycleName }
+
+    /** The reports named eat that reached the backend. */
+    fun reports(eat: String): List<JsonObject> = backend.reports.filter { it.get("eat")?.asString == eat }
 
     /** Named reports that reached the backend. */
     fun reported(): List<String> = backend.reports.mapNotNull { it.get("eat")?.asString }

@@ -1,0 +1,60 @@
+package com.mivizo.v
+
+import ads.AdFrequencyCounter
+import ads.core.AdManager
+import android.view.ViewGroup
+import c3.o_2
+import com.google.android.gms.ads.AdActivity
+import com.mivizo.v.app.App
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** An ad timing through the app: load ok and failed, show, impression, paid, click, dismiss. */
+@RunWith(RobolectricTestRunner::class)
+class AdLifecycleTest {
+
+    @Test
+    fun interstitialLoadsShowsIsPaidClickedAndDismissed() {
+        val main = TestHost.start("src/test/resources/ads-data.json").get()
+        TestHost.runUntil { "ad_env_ready" in TestHost.names() }
+
+        // Each slot loads: the well-formed unit id loads, "bad-unit" fails with the SDK's code.
+        AdManager.notifyAdTiming("sun_set_id2", "sun_set_id2_time1")
+        TestHost.runUntil { TestHost.adStates("sun_set_id2", "sun_set_id2_time1").size == 4 && TestHost.reports("yabc_def").isNotEmpty() }
+        assertEquals(listOf("REQUESTING", "REQUESTING", "REQUEST_SUCCESS", "REQUEST_FAILED"), TestHost.adStates("sun_set_id2", "sun_set_id2_time1"))
+        assertEquals("code :1", TestHost.reports("yabc_def")[0].get("onowe/mckenna").asString)
+        // The app-open position loads through its own callback.
+        AdManager.notifyAdTiming("sun_set_id1", "sun_set_id1_time1")
+        TestHost.runUntil { "REQUEST_SUCCESS" in TestHost.adStates("sun_set_id1", "sun_set_id1_time1") }
+
+        AdManager.showAd("sun_set_id2", "sun_set_id2_time1")
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(AdActivity::class.java.name, intent.component!!.className)
+        val ad = Robolectric.buildActivity(AdActivity::class.java, intent).setup()
+        assertEquals(ad.get(), App.getInstance().adActivity)
+        TestHost.runUntil { TestHost.backend.reports.any { it.has("derision") } && TestHost.reports("rstu_vwxyz").isNotEmpty() }
+        assertEquals("IMPRESSION", TestHost.adStates("sun_set_id2", "sun_set_id2_time1").last())
+        assertEquals(1, AdFrequencyCounter.INSTANCE.getShowCount("sun_set_id2"))
+        val revenue = TestHost.backend.reports.first { it.has("derision") }.getAsJsonObject("derision")
+        assertEquals("admob", revenue.get("nimble").asString)
+        assertEquals(1500, revenue.get("example").asLong)
+        assertEquals("InterstitialAd", revenue.get("slice").asString)
+        assertEquals(listOf("0.0015 USD"), o_2.purchases)
+
+        // A click reports, counts and closes the ad; its dismissal then leaves the CLICKED state.
+        ad.get().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0).performClick()
+        assertEquals("CLICKED", TestHost.adStates("sun_set_id2", "sun_set_id2_time1").last())
+        assertTrue(ad.get().isFinishing)
+        assertEquals(1, AdFrequencyCounter.INSTANCE.getClickCount("sun_set_id2"))
+        ad.pause().stop().destroy()
+        assertNull(App.getInstance().adActivity)
+        assertEquals("CLICKED", TestHost.adStates("sun_set_id2", "sun_set_id2_time1").last())
+        TestHost.runUntil { TestHost.reports("zabc_deghi").isNotEmpty() }
+    }
+}
