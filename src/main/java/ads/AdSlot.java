@@ -357,7 +357,7 @@ public final class AdSlot {
         if (flag.equals("2")) {
             return 2;
         }
-        // Flag "1" gives 2 only for eligible users. Any other value gives 0.
+        // Flag "1" gives 2 only for cloaked users. Any other value gives 0.
         return CloakState.INSTANCE.isCloaked() && flag.equals("1") ? 2 : 0;
     }
 
@@ -387,8 +387,8 @@ public final class AdSlot {
     public final void show(String adTiming) {
         Intrinsics.checkNotNullParameter(adTiming, "adTiming");
         try {
-            // Blocks whenever the flag is not "0", except flag "1" for a user who is not eligible.
-            // So "2" always blocks, and "1" blocks only eligible users. Daily caps are not checked
+            // Blocks whenever the flag is not "0", except flag "1" for a user who is not cloaked.
+            // So "2" always blocks, and "1" blocks only cloaked users. Daily caps are not checked
             // here.
             if (!Intrinsics.areEqual(adPosition.getFlag().get(adTiming).getAsString(), "0")
                     && (CloakState.INSTANCE.isCloaked() || !Intrinsics.areEqual(adPosition.getFlag().get(adTiming).getAsString(), "1"))) {

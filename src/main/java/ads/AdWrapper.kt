@@ -237,7 +237,7 @@ class AdWrapper(
         // The last impression time per position is stored under the name plus "_lst".
         PrefsStore.putLong2(position.name + "_lst", impressionTime)
         registerPaidListeners()
-        // Repeated impressions are posted to EventBus only once. The report below and the stored
+        // Repeated impressions are posted to MessageBus only once. The report below and the stored
         // time still update every time.
         if (impressionCount <= 1) {
             reportStatus()
@@ -268,7 +268,7 @@ class AdWrapper(
         this.ad = ad
         state = AdState.REQUEST_SUCCESS
         responseTime = System.currentTimeMillis()
-        // Only the first success is posted to EventBus. Later loads still replace ad and report
+        // Only the first success is posted to MessageBus. Later loads still replace ad and report
         // latency.
         if (successCount <= 1) {
             reportStatus()

@@ -21,7 +21,6 @@ class AppStartTest {
         }
         TestHost.advance(11)
         Thread.sleep(500)
-        TestHost.backend.reports.forEach { println("report: $it") }
 
         val ips = TestHost.messages.filterIsInstance<IpsEvent>().associateBy { it.type }
         assertEquals(listOf("198.51.100.20"), ips.getValue("smart").ips.map { it.ip })
