@@ -35,7 +35,7 @@ object TestHost {
         serve(dataFile, configUrl)
         MessageBus.register {
             messages.add(it)
-            println("bus: ${it.name} $it")
+            println("bus: ${it.name}" + if (it.javaClass == AppMessage::class.java) "" else " $it")
         }
         // Every device has an ANDROID_ID; Robolectric's starts empty.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
