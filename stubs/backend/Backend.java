@@ -46,8 +46,8 @@ public final class Backend {
         data = JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/cloak", exchange -> answer(exchange, gson.toJson(data.get("cloak").getAsString())));
-        server.createContext("/nodes/primary", exchange -> answer(exchange, gson.toJson(encrypt(data.get("primary")))));
-        server.createContext("/nodes/secondary", exchange -> answer(exchange, gson.toJson(encrypt(data.get("secondary")))));
+        server.createContext("/nodes/primary", exchange -> answer(exchange, gson.toJson(encrypt(data.get("primary").toString()))));
+        server.createContext("/nodes/secondary", exchange -> answer(exchange, gson.toJson(encrypt(data.get("secondary").toString()))));
         server.createContext("/config", exchange -> answer(exchange, gson.toJson(config())));
         server.createContext("/report", this::report);
         server.start();
@@ -67,14 +67,13 @@ public final class Backend {
         for (Map.Entry<String, JsonElement> entry : data.getAsJsonObject("config").entrySet()) {
             JsonElement value = entry.getValue();
             String text = value.isJsonPrimitive() ? value.getAsString() : value.toString();
-            config.addProperty(entry.getKey(), ENCRYPTED.contains(entry.getKey()) ? encrypt(value) : text);
+            config.addProperty(entry.getKey(), ENCRYPTED.contains(entry.getKey()) ? encrypt(text) : text);
         }
         return config;
     }
 
-    private String encrypt(JsonElement value) {
+    private String encrypt(String text) {
         try {
-            String text = value.isJsonPrimitive() ? value.getAsString() : value.toString();
             byte[] bytes = AesDecryptor.INSTANCE.cipher(Cipher.ENCRYPT_MODE).doFinal(text.getBytes(StandardCharsets.UTF_8));
             return Base64.encodeToString(bytes, Base64.NO_WRAP);
         } catch (Exception e) {
