@@ -4,6 +4,7 @@
 //   GET  /cloak            tying: the cloak answer, a JSON string
 //   GET  /nodes/primary    prod: the "primary" node list (IpResult JSON), AES-encrypted, as a JSON string
 //   GET  /nodes/secondary  prod: the "secondary" node list, the same way
+//                          (a string in the data, such as "", is answered as it is)
 //   GET  /config           remote config: key -> string; the values the app decrypts are encrypted here
 //   POST /report           sign: decodes each report (Base64 of AES of JSON), prints and keeps it
 package backend;
@@ -46,8 +47,8 @@ public final class Backend {
         data = JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/cloak", exchange -> answer(exchange, gson.toJson(data.get("cloak").getAsString())));
-        server.createContext("/nodes/primary", exchange -> answer(exchange, gson.toJson(encrypt(data.get("primary").toString()))));
-        server.createContext("/nodes/secondary", exchange -> answer(exchange, gson.toJson(encrypt(data.get("secondary").toString()))));
+        server.createContext("/nodes/primary", exchange -> answer(exchange, gson.toJson(nodes("primary"))));
+        server.createContext("/nodes/secondary", exchange -> answer(exchange, gson.toJson(nodes("secondary"))));
         server.createContext("/config", exchange -> answer(exchange, gson.toJson(config())));
         server.createContext("/report", this::report);
         server.start();
@@ -60,6 +61,11 @@ public final class Backend {
 
     public void stop() {
         server.stop(0);
+    }
+
+    private String nodes(String key) {
+        JsonElement list = data.get(key);
+        return list.isJsonPrimitive() ? list.getAsString() : encrypt(list.toString());
     }
 
     private JsonObject config() {

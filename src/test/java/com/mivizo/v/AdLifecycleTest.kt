@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import c3.o_2
 import com.google.android.gms.ads.AdActivity
 import com.mivizo.v.app.App
+import com.mivizo.v.msg.AdPodEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -15,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** An ad timing through the app: load ok and failed, show, impression, paid, click, dismiss. */
+/** Ad timings through the app: load ok and failed, show, impression, paid, click, dismiss, and the next ad held back. */
 @RunWith(RobolectricTestRunner::class)
 class AdLifecycleTest {
 
@@ -24,11 +25,18 @@ class AdLifecycleTest {
         val main = TestHost.start("src/test/resources/ads-data.json").get()
         TestHost.runUntil { "ad_env_ready" in TestHost.names() }
 
-        // Each slot loads: the well-formed unit id loads, "bad-unit" fails with the SDK's code.
+        // Each slot of remote config's ad config loads once (the second call finds them loading):
+        // the well-formed unit id loads, "bad-unit" fails with the SDK's code.
+        AdManager.notifyAdTiming("sun_set_id2", "sun_set_id2_time1")
         AdManager.notifyAdTiming("sun_set_id2", "sun_set_id2_time1")
         TestHost.runUntil { TestHost.adStates("sun_set_id2", "sun_set_id2_time1").size == 4 && TestHost.reports("yabc_def").isNotEmpty() }
         assertEquals(listOf("REQUESTING", "REQUESTING", "REQUEST_SUCCESS", "REQUEST_FAILED"), TestHost.adStates("sun_set_id2", "sun_set_id2_time1"))
         assertEquals("code :1", TestHost.reports("yabc_def")[0].get("onowe/mckenna").asString)
+        assertEquals("bad-unit", TestHost.reports("yabc_def")[0].get("guan_k/mckenna").asString)
+        // AdManager finds the loaded ad by its id, in its own position only.
+        val loaded = TestHost.messages.filterIsInstance<AdPodEvent>().first { it.lifecycleName == "REQUEST_SUCCESS" }.adWrapperId
+        assertEquals("ca-app-pub-7/2", AdManager.getAd(loaded, "sun_set_id2")!!.requestId)
+        assertNull(AdManager.getAd(loaded, "sun_set_id1"))
         // The app-open position loads through its own callback.
         AdManager.notifyAdTiming("sun_set_id1", "sun_set_id1_time1")
         TestHost.runUntil { "REQUEST_SUCCESS" in TestHost.adStates("sun_set_id1", "sun_set_id1_time1") }
@@ -46,6 +54,9 @@ class AdLifecycleTest {
         assertEquals(1500, revenue.get("example").asLong)
         assertEquals("InterstitialAd", revenue.get("slice").asString)
         assertEquals(listOf("0.0015 USD"), o_2.purchases)
+        // While it shows, the next full-screen ad is held back.
+        AdManager.showAd("sun_set_id1", "sun_set_id1_time1")
+        assertNull(shadowOf(main).nextStartedActivity)
 
         // A click reports, counts and closes the ad; its dismissal then leaves the CLICKED state.
         ad.get().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0).performClick()
@@ -56,5 +67,13 @@ class AdLifecycleTest {
         assertNull(App.getInstance().adActivity)
         assertEquals("CLICKED", TestHost.adStates("sun_set_id2", "sun_set_id2_time1").last())
         TestHost.runUntil { TestHost.reports("zabc_deghi").isNotEmpty() }
+
+        // Then the app-open ad shows, and closing it unclicked dismisses it.
+        AdManager.showAd("sun_set_id1", "sun_set_id1_time1")
+        val appOpen = Robolectric.buildActivity(AdActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        assertEquals("IMPRESSION", TestHost.adStates("sun_set_id1", "sun_set_id1_time1").last())
+        appOpen.get().finish()
+        appOpen.pause().stop().destroy()
+        assertEquals("DISMISS", TestHost.adStates("sun_set_id1", "sun_set_id1_time1").last())
     }
 }

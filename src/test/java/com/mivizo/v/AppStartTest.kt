@@ -1,6 +1,8 @@
 package com.mivizo.v
 
+import ads.core.AdManager
 import b3.a0_2
+import com.mivizo.v.msg.AlertConfigEvent
 import com.mivizo.v.msg.IpsEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,6 +30,9 @@ class AppStartTest {
         assertEquals(listOf("203.0.113.10", "203.0.113.11"), ips.getValue("pool").ips.map { it.ip })
         assertEquals("def-secret", ips.getValue("def").ips[0].pwd)
         assertEquals(1, TestHost.names().count { it == "ad_env_ready" })
+        // Consent and the ads SDK are through, and the alert config is remote config's.
+        assertTrue(AdManager.getAdsReady())
+        assertTrue(TestHost.messages.filterIsInstance<AlertConfigEvent>().single().config.startsWith("{\"sune_og\":false"))
         // One install event, carrying what DeviceInfoCollector found.
         val install = TestHost.backend.reports.single { it.has("traverse") }
         assertEquals("a1b2c3d4e5f60718", install.get("donahue").asString)

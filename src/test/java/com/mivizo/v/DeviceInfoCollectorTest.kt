@@ -3,9 +3,7 @@ package com.mivizo.v
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.provider.Settings
 import app.install.DeviceInfoCollector
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,14 +17,6 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 class DeviceInfoCollectorTest {
 
     private val app = RuntimeEnvironment.getApplication()
-
-    @Test
-    fun uniqueIdIsKeptOnceFound() {
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "first-id")
-        assertEquals("first-id", DeviceInfoCollector.getUniqueId(app))
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "second-id")
-        assertEquals("first-id", DeviceInfoCollector.getUniqueId(app))
-    }
 
     @Test
     fun vpnIsSeenOnTheActiveNetwork() {

@@ -2,6 +2,7 @@ package com.mivizo.v
 
 import ads.core.AdManager
 import com.mivizo.v.msg.AlertConfigEvent
+import com.mivizo.v.msg.IpsEvent
 import l6.c_2
 import net.CloakState
 import org.junit.Assert.assertEquals
@@ -11,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The start when remote config fails, the cloak says no, a node list errs and consent is refused. */
+/** The start when remote config fails, the cloak says no, a node list errs or is empty, and consent is refused. */
 @RunWith(RobolectricTestRunner::class)
 class StartFailuresTest {
 
@@ -22,7 +23,8 @@ class StartFailuresTest {
         val main = TestHost.start("src/test/resources/fail-data.json", configUrl = "missing").get()
         TestHost.runUntil {
             "ad_env_failed" in TestHost.names() && TestHost.reports("cd_efghijk").isNotEmpty() &&
-                TestHost.reports("c_def_ghij").isNotEmpty() && TestHost.reports("local_channel").isNotEmpty()
+                TestHost.reports("c_def_ghij").isNotEmpty() && TestHost.reports("local_channel").isNotEmpty() &&
+                TestHost.reports("noqr_st").isNotEmpty()
         }
         assertTrue(main.isFinishing)
         assertFalse(AdManager.getAdsReady())
@@ -32,5 +34,8 @@ class StartFailuresTest {
         // No alert config in remote config: the bundled one goes out.
         assertTrue(TestHost.messages.filterIsInstance<AlertConfigEvent>().single().config.startsWith("{\"sune_og\":true"))
         assertTrue(TestHost.reports("u_vwx_yzab").isEmpty())
+        // The smart list's empty answer ends its fetch with no event and no further report.
+        Thread.sleep(500)
+        assertTrue(TestHost.messages.none { it is IpsEvent } && TestHost.reported().none { it == "xyab_cfg" || it == "stuv_wxyzab" })
     }
 }

@@ -24,10 +24,11 @@ object TestHost {
     lateinit var backend: Backend
     val messages = CopyOnWriteArrayList<AppMessage>()
 
-    /** Starts the backend stand-in and points the app's server settings at it. */
+    /** Starts the backend stand-in and points the app's server settings (those not set yet) at it. */
     fun serve(dataFile: String = "stubs/backend/sample-data.json", configUrl: String = "config") {
         backend = Backend(0, Paths.get(dataFile))
-        listOf("net.sign.url", "net.tying.url", "net.prod.url").forEach { System.setProperty(it, backend.url()) }
+        listOf("net.sign.url", "net.tying.url", "net.prod.url").filter { System.getProperty(it) == null }
+            .forEach { System.setProperty(it, backend.url()) }
         System.setProperty("remote.config.url", if (configUrl.startsWith("http")) configUrl else backend.url() + configUrl)
     }
 
