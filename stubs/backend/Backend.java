@@ -9,8 +9,6 @@
 //   POST /report           sign: decodes each report (Base64 of AES of JSON), prints and keeps it
 package backend;
 
-import android.util.Base64;
-
 import app.support.AesDecryptor;
 
 import com.google.gson.Gson;
@@ -31,8 +29,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
-
-import javax.crypto.Cipher;
 
 public final class Backend {
     /** The remote-config values that the app decrypts. */
@@ -65,7 +61,7 @@ public final class Backend {
 
     private String nodes(String key) {
         JsonElement list = data.get(key);
-        return list.isJsonPrimitive() ? list.getAsString() : encrypt(list.toString());
+        return list.isJsonPrimitive() ? list.getAsString() : AesDecryptor.INSTANCE.encrypt(list.toString());
     }
 
     private JsonObject config() {
@@ -73,18 +69,9 @@ public final class Backend {
         for (Map.Entry<String, JsonElement> entry : data.getAsJsonObject("config").entrySet()) {
             JsonElement value = entry.getValue();
             String text = value.isJsonPrimitive() ? value.getAsString() : value.toString();
-            config.addProperty(entry.getKey(), ENCRYPTED.contains(entry.getKey()) ? encrypt(text) : text);
+            config.addProperty(entry.getKey(), ENCRYPTED.contains(entry.getKey()) ? AesDecryptor.INSTANCE.encrypt(text) : text);
         }
         return config;
-    }
-
-    private String encrypt(String text) {
-        try {
-            byte[] bytes = AesDecryptor.INSTANCE.cipher(Cipher.ENCRYPT_MODE).doFinal(text.getBytes(StandardCharsets.UTF_8));
-            return Base64.encodeToString(bytes, Base64.NO_WRAP);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private void report(HttpExchange exchange) throws IOException {

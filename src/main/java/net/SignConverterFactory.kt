@@ -1,6 +1,5 @@
 package net
 
-import android.util.Base64
 import app.support.AesDecryptor
 import com.google.gson.Gson
 import okhttp3.MediaType.Companion.toMediaType
@@ -10,7 +9,6 @@ import okhttp3.ResponseBody
 import retrofit2.Converter
 import retrofit2.Retrofit
 import java.lang.reflect.Type
-import javax.crypto.Cipher
 
 /**
  * The sign server's converter: a request body is the object as Gson JSON, AES-encrypted with the
@@ -24,8 +22,7 @@ class SignConverterFactory private constructor(private val gson: Gson) : Convert
         methodAnnotations: Array<out Annotation>,
         retrofit: Retrofit
     ): Converter<*, RequestBody> = Converter<Any, RequestBody> { value ->
-        val encrypted = AesDecryptor.cipher(Cipher.ENCRYPT_MODE).doFinal(gson.toJson(value).toByteArray(Charsets.UTF_8))
-        Base64.encodeToString(encrypted, Base64.NO_WRAP).toRequestBody("text/plain".toMediaType())
+        AesDecryptor.encrypt(gson.toJson(value)).toRequestBody("text/plain".toMediaType())
     }
 
     override fun responseBodyConverter(

@@ -28,16 +28,7 @@ public class RemoteProxy implements IInterface {
 
     /** Sends data, reads the reply's exception, and recycles both. */
     public final void transact(int code, Parcel data) {
-        Parcel reply = Parcel.obtain();
-        try {
-            remote.transact(code, data, reply, 0);
-            reply.readException();
-        } catch (RemoteException e) {
-            throw new IllegalStateException(e);
-        } finally {
-            data.recycle();
-            reply.recycle();
-        }
+        transactAndReadResult(code, data).recycle();
     }
 
     /** Sends data and returns the reply; the caller recycles it. */
