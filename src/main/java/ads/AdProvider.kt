@@ -59,7 +59,7 @@ class AdProvider(val position: AdPosition) {
             !isNetworkAvailable() -> {
                 Net.reportAsync(
                     "yabc_def", hashMapOf(
-                        "guan_k" to position.ids.get(0).asString,
+                        "guan_k" to (position.ids.firstOrNull()?.asString ?: ""),
                         "hetws" to position.name,
                         "ttywe" to 0,
                         "onowe" to "no network",
@@ -67,7 +67,7 @@ class AdProvider(val position: AdPosition) {
                 )
                 Net.reportAsync(
                     "ilm_nop", mapOf(
-                        "guan_k" to position.ids.toList().random(),
+                        "guan_k" to (position.ids.toList().randomOrNull() ?: ""),
                         "hetws" to position.name,
                         "onowe" to "no net work",
                         "fftewy" to 0
@@ -85,7 +85,7 @@ class AdProvider(val position: AdPosition) {
             } -> {
                 Net.reportAsync(
                     "ilm_nop", mapOf(
-                        "guan_k" to position.ids.toList().random(),
+                        "guan_k" to (position.ids.toList().randomOrNull() ?: ""),
                         "hetws" to position.name,
                         "onowe" to "no net work",
                         "fftewy" to 2
@@ -94,7 +94,8 @@ class AdProvider(val position: AdPosition) {
                 FailureReason.CONFIG
             }
 
-            // This check runs only after the network and flag branches.
+            // This check runs only after the network and flag branches, which report "" for the id
+            // of an empty list.
             position.ids.isEmpty() -> FailureReason.ID_EMPTY
             // -1 means no cap. With maxImpressions 3, requests stop once the count reaches 3.
             position.maxImpressions != -1 && AdFrequencyCounter.INSTANCE.getShowCount(position.name) >= position.maxImpressions -> {
@@ -175,7 +176,7 @@ class AdProvider(val position: AdPosition) {
             val showableCode = wrappers.firstOrNull()?.checkShowable(adTiming) ?: 0
             Net.reportAsync(
                 "ilm_nop", mapOf(
-                    "guan_k" to position.ids.toList().random(),
+                    "guan_k" to (position.ids.toList().randomOrNull() ?: ""),
                     "hetws" to position.name,
                     "ttywe" to 100,
                     "onowe" to "",

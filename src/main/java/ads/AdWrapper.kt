@@ -127,7 +127,7 @@ class AdWrapper(
         Adjust.trackAdRevenue(adjustAdRevenue)
         val singleton = o_2.b
         singleton.f(AdManager.activity)
-            .c(BigDecimal(result), Currency.getInstance("USD"))
+            .c(BigDecimal(result), Currency.getInstance(currencyCode))
 
 
         // The same revenue also goes to Adjust a second time, as this event.

@@ -119,12 +119,16 @@ object DeviceInfoCollector {
                         } finally {
                             installReferrerReady.set(true)
                             checkReady(onReady)
+                            // Only an OK setup holds a bound connection to release.
+                            referrerClient.endConnection()
                         }
                     }
-                    // Any response code not listed here leaves the referrer flag unset on this
-                    // callback.
+                    // Every other response code also counts as done.
                     InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED,
-                    InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> {
+                    InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE,
+                    InstallReferrerClient.InstallReferrerResponse.DEVELOPER_ERROR,
+                    InstallReferrerClient.InstallReferrerResponse.PERMISSION_ERROR,
+                    InstallReferrerClient.InstallReferrerResponse.SERVICE_DISCONNECTED -> {
                         installReferrerReady.set(true)
                         checkReady(onReady)
                     }
@@ -169,6 +173,7 @@ object DeviceInfoCollector {
             // Throwaway WebView used only to read the default user agent
             val webView = WebView(context)
             val ua = webView.settings.userAgentString ?: ""
+            webView.destroy()
             ua
         } catch (e: Exception) {
             ""

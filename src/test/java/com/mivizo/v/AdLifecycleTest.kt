@@ -41,6 +41,8 @@ class AdLifecycleTest {
         AdManager.notifyAdTiming("sun_set_id1", "sun_set_id1_time1")
         TestHost.runUntil { "REQUEST_SUCCESS" in TestHost.adStates("sun_set_id1", "sun_set_id1_time1") }
 
+        // The ad is paid in euros.
+        AdActivity.paidCurrency = "EUR"
         AdManager.showAd("sun_set_id2", "sun_set_id2_time1")
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(AdActivity::class.java.name, intent.component!!.className)
@@ -53,7 +55,7 @@ class AdLifecycleTest {
         assertEquals("admob", revenue.get("nimble").asString)
         assertEquals(1500, revenue.get("example").asLong)
         assertEquals("InterstitialAd", revenue.get("slice").asString)
-        assertEquals(listOf("0.0015 USD"), o_2.purchases)
+        assertEquals(listOf("0.0015 EUR"), o_2.purchases)
         // While it shows, the next full-screen ad is held back.
         AdManager.showAd("sun_set_id1", "sun_set_id1_time1")
         assertNull(shadowOf(main).nextStartedActivity)

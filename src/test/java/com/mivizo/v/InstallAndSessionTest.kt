@@ -1,18 +1,13 @@
 package com.mivizo.v
 
-import android.content.ComponentName
-import android.content.IntentFilter
-import android.content.pm.PackageInfo
 import android.os.Bundle
 import android.provider.Settings
-import com.google.android.finsky.externalreferrer.IGetInstallReferrerService
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** The install event with the Play Store's referrer, and the install and session reports over two starts. */
 @RunWith(RobolectricTestRunner::class)
@@ -20,21 +15,9 @@ class InstallAndSessionTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    /** A Play Store whose referrer service answers as a device's would. */
-    private fun playStore(referrer: Bundle) {
-        val service = ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService")
-        val packages = shadowOf(app.packageManager)
-        packages.installPackage(PackageInfo().apply { packageName = service.packageName; versionCode = 90_000_000 })
-        packages.addServiceIfNotPresent(service)
-        packages.addIntentFilterForService(service, IntentFilter("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE"))
-        shadowOf(app).setComponentNameAndServiceForBindService(service, object : IGetInstallReferrerService.Stub() {
-            override fun c(request: Bundle) = referrer
-        })
-    }
-
     @Test
     fun installIsReportedOnceWithItsReferrerAndEachStartReportsASession() {
-        playStore(Bundle().apply {
+        TestHost.playStore(Bundle().apply {
             putString("install_referrer", "utm_source=google&utm_medium=cpc")
             putLong("referrer_click_timestamp_seconds", 1_765_000_000)
             putLong("install_begin_timestamp_seconds", 1_765_000_100)

@@ -1,9 +1,14 @@
 package com.mivizo.v
 
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.content.pm.PackageInfo
+import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
 import app.bus.MessageBus
 import backend.Backend
+import com.google.android.finsky.externalreferrer.IGetInstallReferrerService
 import com.google.gson.JsonObject
 import com.mivizo.v.msg.AdPodEvent
 import com.mivizo.v.msg.AppMessage
@@ -41,6 +46,19 @@ object TestHost {
         // Every device has an ANDROID_ID; Robolectric's starts empty.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         return Robolectric.buildActivity(MainActivity::class.java).setup()
+    }
+
+    /** A Play Store whose referrer service answers as a device's would. */
+    fun playStore(referrer: Bundle) {
+        val app = RuntimeEnvironment.getApplication()
+        val service = ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService")
+        val packages = shadowOf(app.packageManager)
+        packages.installPackage(PackageInfo().apply { packageName = service.packageName; versionCode = 90_000_000 })
+        packages.addServiceIfNotPresent(service)
+        packages.addIntentFilterForService(service, IntentFilter("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE"))
+        shadowOf(app).setComponentNameAndServiceForBindService(service, object : IGetInstallReferrerService.Stub() {
+            override fun c(request: Bundle) = referrer
+        })
     }
 
     fun names(): List<String> = messages.map { it.name }

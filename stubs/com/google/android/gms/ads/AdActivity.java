@@ -10,6 +10,8 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 public final class AdActivity extends Activity {
+    /** The currency of the paid event; a test may set another. */
+    public static String paidCurrency = "USD";
     private FullScreenAd ad;
 
     @Override
@@ -26,7 +28,7 @@ public final class AdActivity extends Activity {
         });
         setContentView(view);
         if (ad.callback != null) ad.callback.onAdShowedFullScreenContent();
-        if (ad.paidListener != null) ad.paidListener.onPaidEvent(new AdValue(1, "USD", 1500L));
+        if (ad.paidListener != null) ad.paidListener.onPaidEvent(new AdValue(1, paidCurrency, 1500L));
     }
 
     @Override
