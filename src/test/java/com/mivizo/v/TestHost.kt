@@ -77,7 +77,7 @@ object TestHost {
     fun runUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out; bus: ${names()}, reports: ${reported()}" }
+            check(System.currentTimeMillis() < end) { "timed out; bus: ${names()}" + if (::backend.isInitialized) ", reports: ${reported()}" else "" }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
