@@ -23,17 +23,17 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 
-import l6.a_2
-import l6.c_2
-import l6.d_2
-import l6.e_2
-import l6.f_2
+import com.google.android.ump.ConsentDebugSettings
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.FormError
+import com.google.android.ump.UserMessagingPlatform
 
 object AdManager {
 
     private var started: Boolean = false
     private var statusText: String = ""
-    private lateinit var consentInformation: c_2
+    private lateinit var consentInformation: ConsentInformation
     private var configLoaded: Boolean = false
     private val positions: HashMap<String, AdProvider> = HashMap()
     private var testMode: Boolean = false
@@ -179,23 +179,23 @@ object AdManager {
     }
 
     private fun requestConsent(activity: Activity, callback: (Boolean) -> Unit) {
-        val builder: d_2.a_2 = if (testMode) {
-            val debugSettingsBuilder = a_2.a_3(activity)
-                .a("B9693DFE586001AF444EB1F6814F68F8")
-                .c(1)
-                .b()
-            d_2.a_2().b(debugSettingsBuilder)
+        val builder: ConsentRequestParameters.Builder = if (testMode) {
+            val debugSettings = ConsentDebugSettings.Builder(activity)
+                .addTestDeviceHashedId("B9693DFE586001AF444EB1F6814F68F8")
+                .setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA)
+                .build()
+            ConsentRequestParameters.Builder().setConsentDebugSettings(debugSettings)
         } else {
-            d_2.a_2()
+            ConsentRequestParameters.Builder()
         }
-        val params: d_2 = builder.a()
+        val params: ConsentRequestParameters = builder.build()
         // The start time is taken before the request, so the logged time covers both the request
         // and the form.
         val startTime = System.currentTimeMillis()
         // This must be assigned before the request starts, because onConsentFormResult reads the
         // same instance.
-        this.consentInformation = f_2.a(activity)
-        this.consentInformation.a(activity, params, {
+        this.consentInformation = UserMessagingPlatform.getConsentInformation(activity)
+        this.consentInformation.requestConsentInfoUpdate(activity, params, {
             loadConsentForm(activity, startTime, callback)
         }) { error ->
             onConsentRequestError(callback, error)
@@ -207,7 +207,7 @@ object AdManager {
         startTime: Long,
         callback: (Boolean) -> Unit
     ) {
-        f_2.b(activity) { error ->
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity) { error ->
             onConsentFormResult(startTime, callback, error)
         }
     }
@@ -215,17 +215,17 @@ object AdManager {
     private fun onConsentFormResult(
         startTime: Long,
         callback: (Boolean) -> Unit,
-        error: e_2?
+        error: FormError?
     ) {
         if (error != null) {
-            AppLogger.logUmp("${error.a()}: ${error.b()}")
+            AppLogger.logUmp("${error.errorCode}: ${error.message}")
         }
         AppLogger.logUmp("spend ump time : ".plus(startTime.elapsedMillis()))
-        callback(this.consentInformation.b())
+        callback(this.consentInformation.canRequestAds())
     }
 
-    private fun onConsentRequestError(callback: (Boolean) -> Unit, error: e_2?) {
-        AppLogger.logUmp("${error?.a()}: ${error?.b()}")
+    private fun onConsentRequestError(callback: (Boolean) -> Unit, error: FormError?) {
+        AppLogger.logUmp("${error?.errorCode}: ${error?.message}")
         AppLogger.logUmp("request consent error")
         // A failed consent request still reports true, so ad setup goes ahead.
         callback(true)

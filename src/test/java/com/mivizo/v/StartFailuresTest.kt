@@ -1,9 +1,9 @@
 package com.mivizo.v
 
 import ads.core.AdManager
+import com.google.android.ump.ConsentInformation
 import com.mivizo.v.msg.AlertConfigEvent
 import com.mivizo.v.msg.IpsEvent
-import l6.c_2
 import net.CloakState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,7 +18,7 @@ class StartFailuresTest {
 
     @Test
     fun failuresAreReportedAndRefusedConsentClosesTheApp() {
-        c_2.canRequestAds = false
+        ConsentInformation.canRequestAds = false
         // The remote config URL answers 404.
         val main = TestHost.start("src/test/resources/fail-data.json", configUrl = "missing").get()
         TestHost.runUntil {
