@@ -1,9 +1,9 @@
 package ads
 
-import c3.o_2
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAdRevenue
 import com.adjust.sdk.AdjustEvent
+import com.facebook.appevents.AppEventsLogger
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.appopen.AppOpenAd
@@ -125,9 +125,8 @@ class AdWrapper(
         adjustAdRevenue.setRevenue(result, currencyCode)
         adjustAdRevenue.setAdRevenueNetwork(adNetwork)
         Adjust.trackAdRevenue(adjustAdRevenue)
-        val singleton = o_2.b
-        singleton.f(AdManager.activity)
-            .c(BigDecimal(result), Currency.getInstance(currencyCode))
+        AppEventsLogger.newLogger(AdManager.activity)
+            .logPurchase(BigDecimal(result), Currency.getInstance(currencyCode))
 
 
         // The same revenue also goes to Adjust a second time, as this event.

@@ -16,9 +16,9 @@ import app.support.PrefsStore
 import app.support.elapsedMillis
 import app.support.ifEmpty
 import app.support.ifNotEmpty
-import b3.a0_2
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
+import com.facebook.FacebookSdk
 import com.google.firebase.FirebaseApp
 import com.google.firebase.ktx.Firebase
 import com.google.gson.Gson
@@ -243,12 +243,12 @@ class StartupViewModel : ViewModel() {
     private fun initFacebook(context: Context, token: String, appId: String) {
         if (token.isNotEmpty() && appId.isNotEmpty()) {
             AppLogger.log("facebook", "init")
-            a0_2.V(token)
-            a0_2.Y(appId)
-            a0_2.W(true)
-            a0_2.j()
-            a0_2.N(context) { a0_2.X(true) }
-            a0_2.X(true)
+            FacebookSdk.setClientToken(token)
+            FacebookSdk.setApplicationId(appId)
+            FacebookSdk.setAutoInitEnabled(true)
+            FacebookSdk.fullyInitialize()
+            FacebookSdk.sdkInitialize(context) { FacebookSdk.setAutoLogAppEventsEnabled(true) }
+            FacebookSdk.setAutoLogAppEventsEnabled(true)
         }
     }
 

@@ -3,7 +3,7 @@ package com.mivizo.v
 import ads.AdFrequencyCounter
 import ads.core.AdManager
 import android.view.ViewGroup
-import c3.o_2
+import com.facebook.appevents.AppEventsLogger
 import com.google.android.gms.ads.AdActivity
 import com.mivizo.v.app.App
 import com.mivizo.v.msg.AdPodEvent
@@ -55,7 +55,7 @@ class AdLifecycleTest {
         assertEquals("admob", revenue.get("nimble").asString)
         assertEquals(1500, revenue.get("example").asLong)
         assertEquals("InterstitialAd", revenue.get("slice").asString)
-        assertEquals(listOf("0.0015 EUR"), o_2.purchases)
+        assertEquals(listOf("0.0015 EUR"), AppEventsLogger.purchases)
         // While it shows, the next full-screen ad is held back.
         AdManager.showAd("sun_set_id1", "sun_set_id1_time1")
         assertNull(shadowOf(main).nextStartedActivity)

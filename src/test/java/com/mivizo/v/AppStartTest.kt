@@ -1,7 +1,7 @@
 package com.mivizo.v
 
 import ads.core.AdManager
-import b3.a0_2
+import com.facebook.FacebookSdk
 import com.mivizo.v.msg.AlertConfigEvent
 import com.mivizo.v.msg.IpsEvent
 import org.junit.Assert.assertEquals
@@ -40,7 +40,7 @@ class AppStartTest {
         assertEquals("com.mivizo.v", install.get("allele").asString)
         assertEquals("fascicle", install.getAsJsonObject("traverse").get("dying").asString)
         // Remote config's Facebook keys arrive decrypted.
-        assertEquals("sample-client-token", a0_2.clientToken)
+        assertEquals("sample-client-token", FacebookSdk.clientToken)
         assertEquals(1, TestHost.reports("sluice").size)
         // A later resume reports a new session.
         main.pause().resume()
