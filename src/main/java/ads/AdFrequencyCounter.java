@@ -59,7 +59,7 @@ public final class AdFrequencyCounter {
         String key = keyBuilder.toString();
         PrefsStore prefs = PrefsStore.INSTANCE;
         // Reads and writes under the current day's key, so the first increment of a day stores 1.
-        prefs.putInt2(key, prefs.getInt(key, 0) + 1);
+        prefs.putInt(key, prefs.getInt(key, 0) + 1);
     }
 
     public final void incrementShowCount(String adSimpleName) {
@@ -67,12 +67,12 @@ public final class AdFrequencyCounter {
         StringBuilder keyBuilder =
             new StringBuilder().append(adSimpleName).append('-').append(getDateKey()).append("-sc");
         String key = keyBuilder.toString();
-        PrefsStore pref_store = PrefsStore.INSTANCE;
-        int count = pref_store.getInt(key, 0) + 1;
+        PrefsStore prefs = PrefsStore.INSTANCE;
+        int count = prefs.getInt(key, 0) + 1;
         StringBuilder stringBuilder =
             new StringBuilder().append(adSimpleName).append(" increment count :").append(count);
         AppLogger.INSTANCE.logAdCount(stringBuilder.toString());
-        pref_store.putInt2(key, count);
+        prefs.putInt(key, count);
     }
 
     public static final AdFrequencyCounter INSTANCE = new AdFrequencyCounter();

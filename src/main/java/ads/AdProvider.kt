@@ -11,15 +11,15 @@ import net.Net
 import net.CloakState
 
 class AdProvider(val position: AdPosition) {
-    val wrappers = mutableListOf<AdSlot>()
+    val slots = mutableListOf<AdSlot>()
 
     init {
         // Slot index follows the order of position.ids, and a null from asString throws at the !!
         // below.
         position.ids.toList().map { it.asString }.forEachIndexed { index, id ->
-            wrappers.add(AdSlot(position, id!!, index))
+            slots.add(AdSlot(position, id!!, index))
         }
-        AdLogger.INSTANCE.log("AdProvider created ${position.name} ,executor size is ${wrappers.size}")
+        AdLogger.INSTANCE.log("AdProvider created ${position.name} ,executor size is ${slots.size}")
 
     }
 
@@ -28,12 +28,12 @@ class AdProvider(val position: AdPosition) {
      * first blocked check. Until then, each empty slot is asked to load.
      */
     fun show(adTiming: String) {
-        for (it in wrappers) {
-            val wrapper = it.readyWrapper
-            AdLogger.INSTANCE.log("check ${it.index} ${it.name}")
+        for (slot in slots) {
+            val wrapper = slot.readyWrapper
+            AdLogger.INSTANCE.log("check ${slot.index} ${slot.name}")
             if (wrapper != null) {
                 //如果有可用的广告就展示广告
-                AdLogger.INSTANCE.log("${position.name} [${it.index}], $adTiming , has cached")
+                AdLogger.INSTANCE.log("${position.name} [${slot.index}], $adTiming , has cached")
                 MessageBus.post(
                     AdPodEvent(
                         position.name,
@@ -46,7 +46,7 @@ class AdProvider(val position: AdPosition) {
                 if (isBlocked(adTiming))
                     break
                 else {
-                    it.loadForTiming(adTiming)
+                    slot.loadForTiming(adTiming)
                 }
             }
             //如果没有可用的广告就请求广告
@@ -131,7 +131,7 @@ class AdProvider(val position: AdPosition) {
 
     fun findWrapper(id: String): AdWrapper? {
         // The first slot holding a wrapper with this id wins, and null means no slot has it.
-        return wrappers.firstNotNullOfOrNull { it.findWrapperById(id) }
+        return slots.firstNotNullOfOrNull { it.findWrapperById(id) }
     }
 
     fun isNetworkAvailable(): Boolean {
@@ -160,7 +160,7 @@ class AdProvider(val position: AdPosition) {
 
     fun requestAd(adTiming: String) {
         // A random ready slot is shown, not the first one.
-        val readySlots = wrappers.filter { it.hasReadyAd() }
+        val readySlots = slots.filter { it.hasReadyAd() }
         if (readySlots.isNotEmpty()) {
             readySlots.random().show(adTiming)
         } else {
@@ -173,7 +173,7 @@ class AdProvider(val position: AdPosition) {
             )
             // Only the first slot is asked for its code, and it falls back to 0 when there are no
             // slots.
-            val showableCode = wrappers.firstOrNull()?.checkShowable(adTiming) ?: 0
+            val showableCode = slots.firstOrNull()?.checkShowable(adTiming) ?: 0
             Net.reportAsync(
                 "ilm_nop", mapOf(
                     "guan_k" to (position.ids.toList().randomOrNull() ?: ""),

@@ -92,40 +92,40 @@ public final class AdSlot {
         // Set before the load starts so that a repeated dispatch is rejected. Both the success and
         // the failure callback clear it.
         requesting = true;
-        AdWrapper theWrapper =
+        AdWrapper wrapper =
             new AdWrapper(adPosition, AdState.REQUESTING, 0L, 0L, 0L, "", "", -1, requestId, null, adTiming,
                           UUID.randomUUID().toString(), 0, 0);
         // Added before loading, so findWrapperById already sees the in-flight attempt.
-        wrappers.add(theWrapper);
+        wrappers.add(wrapper);
         AdManager adManager = AdManager.INSTANCE;
-        theWrapper.startRequest(adManager.getStatusText());
+        wrapper.startRequest(adManager.getStatusText());
         AdRequest adRequest = new AdRequest.Builder().build();
         Intrinsics.checkNotNullExpressionValue(adRequest, "build(...)");
         AdLoader.Builder builder =
             new AdLoader.Builder(adManager.getActivity(), requestId).forNativeAd((NativeAd ad) -> {
                                                                   Intrinsics.checkNotNullParameter(ad, "ad");
                                                                   requesting = false;
-                                                                  theWrapper.onRequestSuccess(ad);
+                                                                  wrapper.onRequestSuccess(ad);
                                                                   AdLogger.INSTANCE.log(
                                                                       getName() + " [" + index + "], " +
                                                                           adTiming + ", is loaded");
                                                               })
                   .withAdListener(new AdListener() {
                          @Override
-                         public void onAdFailedToLoad(LoadAdError adErro) {
-                             Intrinsics.checkNotNullParameter(adErro, "adErro");
+                         public void onAdFailedToLoad(LoadAdError adError) {
+                             Intrinsics.checkNotNullParameter(adError, "adError");
                              requesting = false;
-                             theWrapper.onRequestFailed(adErro.getCode());
+                             wrapper.onRequestFailed(adError.getCode());
                              AdLogger.INSTANCE.log(getName() + " [" + getIndex() + "], " + adTiming +
-                                                       ", is loaded failed " + adErro.getCode());
+                                                       ", is loaded failed " + adError.getCode());
                          }
 
                          @Override
                          public void onAdImpression() { super.onAdImpression();
-                             theWrapper.recordImpression(adManager.getStatusText());
+                             wrapper.recordImpression(adManager.getStatusText());
                              // The log is limited to the wrapper's first recorded impression, but
                              // the daily show count below grows on every impression callback.
-                             if (theWrapper.getImpressionCount() <= 1) {
+                             if (wrapper.getImpressionCount() <= 1) {
                                  AdLogger.INSTANCE.log(getName() + " [" + getIndex() + "], " +
                                                            adTiming + " , is impression");
                              }
@@ -137,7 +137,7 @@ public final class AdSlot {
                              super.onAdClicked();
                              // Each click callback adds to the daily click count that
                              // checkShowable caps against.
-                             theWrapper.click();
+                             wrapper.click();
                              AdFrequencyCounter adFrequencyCounter = AdFrequencyCounter.INSTANCE;
                              adFrequencyCounter.incrementClickCount(getName());
                              AdLogger.INSTANCE.log(getName() + " [" + getIndex() + "], " + adTiming +
@@ -166,13 +166,13 @@ public final class AdSlot {
         // successful load.
         AppOpenAd.load(adManager.getActivity(), requestId, adRequest, new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void onAdFailedToLoad(LoadAdError adErro) {
-                Intrinsics.checkNotNullParameter(adErro, "adErro");
-                super.onAdFailedToLoad(adErro);
-                wrapper.onRequestFailed(adErro.getCode());
+            public void onAdFailedToLoad(LoadAdError adError) {
+                Intrinsics.checkNotNullParameter(adError, "adError");
+                super.onAdFailedToLoad(adError);
+                wrapper.onRequestFailed(adError.getCode());
                 requesting = false;
                 AdLogger.INSTANCE.log(getName() + " [" + getIndex() + "], " + adTiming +
-                                          ", is loaded failed " + adErro.getCode());
+                                          ", is loaded failed " + adError.getCode());
             }
 
             @Override
@@ -198,7 +198,7 @@ public final class AdSlot {
                         AdManager manager = AdManager.INSTANCE;
                         // Cleared first so the manager's full-screen state resets whether or not
                         // the ad was clicked.
-                        manager.setFullScreenAllowed(false);
+                        manager.setFullScreenShowing(false);
                         // A dismissal after a click leaves the wrapper's state alone and records
                         // the click on the manager instead.
                         if (wrapper.getState() != AdState.CLICKED) {
@@ -216,7 +216,7 @@ public final class AdSlot {
                         AdManager manager = AdManager.INSTANCE;
                         // Showing is set true here and false on dismiss. Shown is only ever set
                         // true in this class.
-                        manager.setFullScreenAllowed(true);
+                        manager.setFullScreenShowing(true);
                         manager.setFullScreenShown(true);
                         wrapper.recordImpression(manager.getStatusText());
                         AdFrequencyCounter.INSTANCE.incrementShowCount(getName());
@@ -232,25 +232,25 @@ public final class AdSlot {
         AdLogger.INSTANCE.log(getName() + " [" + index + "], " + adTiming + ", start requesting " +
                                   requestId);
         requesting = true;
-        AdWrapper theWrapper =
+        AdWrapper wrapper =
             new AdWrapper(adPosition, AdState.REQUESTING, 0L, 0L, 0L, "", "", -1, requestId, null, adTiming,
                           UUID.randomUUID().toString(), 0, 0);
-        wrappers.add(theWrapper);
+        wrappers.add(wrapper);
         AdManager adManager = AdManager.INSTANCE;
-        theWrapper.startRequest(adManager.getStatusText());
+        wrapper.startRequest(adManager.getStatusText());
         AdRequest adRequest = new AdRequest.Builder().build();
         Intrinsics.checkNotNullExpressionValue(adRequest, "build(...)");
         // Failure and success both clear requesting. The click, dismiss and impression callbacks
         // mirror the app-open flow.
         InterstitialAd.load(adManager.getActivity(), requestId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void onAdFailedToLoad(LoadAdError adErro) {
-                Intrinsics.checkNotNullParameter(adErro, "adErro");
-                super.onAdFailedToLoad(adErro);
-                theWrapper.onRequestFailed(adErro.getCode());
+            public void onAdFailedToLoad(LoadAdError adError) {
+                Intrinsics.checkNotNullParameter(adError, "adError");
+                super.onAdFailedToLoad(adError);
+                wrapper.onRequestFailed(adError.getCode());
                 requesting = false;
                 AdLogger.INSTANCE.log(getName() + " [" + getIndex() + "], " + adTiming +
-                                          ", is loaded failed " + adErro.getCode());
+                                          ", is loaded failed " + adError.getCode());
             }
 
             @Override
@@ -258,13 +258,13 @@ public final class AdSlot {
                 Intrinsics.checkNotNullParameter(ad, "ad");
                 super.onAdLoaded(ad);
                 requesting = false;
-                theWrapper.onRequestSuccess(ad);
+                wrapper.onRequestSuccess(ad);
                 AdLogger.INSTANCE.log(getName() + " [" + getIndex() + "], " + adTiming + ", is loaded");
                 ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdClicked() {
                         super.onAdClicked();
-                        theWrapper.click();
+                        wrapper.click();
                         AdFrequencyCounter.INSTANCE.incrementClickCount(getName());
                         AdLogger.INSTANCE.log(getName() + " [" + getIndex() + "], " + adTiming +
                                                   ", is clicked");
@@ -274,9 +274,9 @@ public final class AdSlot {
                     public void onAdDismissedFullScreenContent() {
                         super.onAdDismissedFullScreenContent();
                         AdManager manager = AdManager.INSTANCE;
-                        manager.setFullScreenAllowed(false);
-                        if (theWrapper.getState() != AdState.CLICKED) {
-                            theWrapper.dismiss();
+                        manager.setFullScreenShowing(false);
+                        if (wrapper.getState() != AdState.CLICKED) {
+                            wrapper.dismiss();
                         } else {
                             manager.setClickedBeforeDismiss(true);
                         }
@@ -288,9 +288,9 @@ public final class AdSlot {
                     public void onAdShowedFullScreenContent() {
                         super.onAdShowedFullScreenContent();
                         AdManager manager = AdManager.INSTANCE;
-                        manager.setFullScreenAllowed(true);
+                        manager.setFullScreenShowing(true);
                         manager.setFullScreenShown(true);
-                        theWrapper.recordImpression(manager.getStatusText());
+                        wrapper.recordImpression(manager.getStatusText());
                         AdFrequencyCounter.INSTANCE.incrementShowCount(getName());
                         AdLogger.INSTANCE.log(getName() + " [" + getIndex() + "], " + adTiming +
                                                   " , is impression");

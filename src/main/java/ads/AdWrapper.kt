@@ -234,7 +234,7 @@ class AdWrapper(
         state = AdState.IMPRESSION
         impressionTime = System.currentTimeMillis()
         // The last impression time per position is stored under the name plus "_lst".
-        PrefsStore.putLong2(position.name + "_lst", impressionTime)
+        PrefsStore.putLong(position.name + "_lst", impressionTime)
         registerPaidListeners()
         // Repeated impressions are posted to MessageBus only once. The report below and the stored
         // time still update every time.

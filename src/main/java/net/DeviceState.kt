@@ -96,5 +96,5 @@ object DeviceState {
     }
 
     /** The limit-ad-tracking value; it chooses "daunt" or "fascicle". */
-    fun isReferrerFlag(): Boolean = this.limitAdTracking
+    fun isLimitAdTracking(): Boolean = this.limitAdTracking
 }

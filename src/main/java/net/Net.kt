@@ -107,14 +107,14 @@ object Net {
         }
     }
 
-    suspend fun reportSuspend(eat: String, data: Map<String, Any>?) {
+    suspend fun reportSuspend(name: String, data: Map<String, Any>?) {
         val base = baseParams()
-        base["eat"] = eat
+        base["eat"] = name
         // The "/mckenna" suffix keeps caller keys from overwriting the base keys.
         data?.forEach {
             base["${it.key}/mckenna"] = it.value
         }
-        AppLogger.log("report", "$eat : $data")
+        AppLogger.log("report", "$name : $data")
         report(base)
     }
 

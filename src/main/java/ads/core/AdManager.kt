@@ -41,7 +41,7 @@ object AdManager {
     private var privacyFormRequired: Boolean = false
     private var adsReady: Boolean = false
     private var personalized: Boolean = false
-    private var fullScreenAllowed: Boolean = false
+    private var fullScreenShowing: Boolean = false
     private var fullScreenShown: Boolean = false
     private var clickedBeforeDismiss: Boolean = false
 
@@ -135,8 +135,8 @@ object AdManager {
         this.privacyFormRequired = required
     }
 
-    fun setFullScreenAllowed(value: Boolean) {
-        this.fullScreenAllowed = value
+    fun setFullScreenShowing(value: Boolean) {
+        this.fullScreenShowing = value
     }
 
     fun setFullScreenShown(value: Boolean) {
@@ -159,8 +159,8 @@ object AdManager {
         // Both arguments must be non-empty. An unknown position name does nothing.
         if (positionName.isNotEmpty() && adTiming.isNotEmpty()) {
             this.positions[positionName]?.let { adProvider ->
-                // Banner positions are always served; others only while the flag is off
-                if (adProvider.position.isBannerAd() || !this.fullScreenAllowed) {
+                // Banner positions are always served; others only while no full-screen ad is showing
+                if (adProvider.position.isBannerAd() || !this.fullScreenShowing) {
                     adProvider.requestAd(adTiming)
                 }
             }

@@ -104,7 +104,7 @@ object DeviceInfoCollector {
                             ReferrerStore.setInstallVersion(response.installVersion ?: packageInfo.versionName)
                             ReferrerStore.setBuildId("build/${Build.ID}")
                             ReferrerStore.setUserAgent(loadUserAgent(context))
-                            ReferrerStore.setVariant(if (DeviceState.isReferrerFlag()) "daunt" else "fascicle")
+                            ReferrerStore.setVariant(if (DeviceState.isLimitAdTracking()) "daunt" else "fascicle")
                             ReferrerStore.setReferrerClickTime(response.referrerClickTimestampSeconds)
                             ReferrerStore.setInstallBeginTime(response.installBeginTimestampSeconds)
                             ReferrerStore.setReferrerClickTimeServer(response.referrerClickTimestampServerSeconds)

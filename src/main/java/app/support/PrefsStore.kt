@@ -16,7 +16,7 @@ object PrefsStore {
 
     fun getInt(key: String, default: Int): Int = this.prefs.getInt(key, default)
 
-    fun putInt2(key: String, value: Int) {
+    fun putInt(key: String, value: Int) {
         this.prefs.edit().putInt(key, value).apply()
     }
 
@@ -28,11 +28,11 @@ object PrefsStore {
 
     fun getBoolean(key: String, default: Boolean): Boolean = this.prefs.getBoolean(key, default)
 
-    fun putBoolean2(key: String, value: Boolean) {
+    fun putBoolean(key: String, value: Boolean) {
         this.prefs.edit().putBoolean(key, value).apply()
     }
 
-    fun putLong2(key: String, value: Long) {
+    fun putLong(key: String, value: Long) {
         this.prefs.edit().putLong(key, value).apply()
     }
 }

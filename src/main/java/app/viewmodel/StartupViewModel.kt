@@ -131,7 +131,7 @@ class StartupViewModel : ViewModel() {
             Net.reportAsync("a_bcd_efgh")
             // Written only after both reports return, so a failed report is retried on the next
             // launch.
-            PrefsStore.putBoolean2(KEY_REPORTED_INSTALL, true)
+            PrefsStore.putBoolean(KEY_REPORTED_INSTALL, true)
         } catch (e: Exception) {
             AppLogger.logNet("Report Install failed:$e")
             consumeSessionFailure(InstallEvent())
@@ -158,7 +158,7 @@ class StartupViewModel : ViewModel() {
         val fetchStart = System.currentTimeMillis()
         Net.reportAsync("m_nop_qrst")
         remoteConfig.setConfigSettingsAsync(settings)
-        startMaxFirebase(activity)
+        startFirebaseFallback(activity)
         remoteConfig.fetchAndActivate().addOnCompleteListener { task ->
             try {
                 if (task.isSuccessful) {
@@ -222,7 +222,7 @@ class StartupViewModel : ViewModel() {
     }
 
     // Falls back to the bundled ad config if remote config and cloak are not both done in time.
-    private fun startMaxFirebase(activity: Activity) {
+    private fun startFirebaseFallback(activity: Activity) {
         (activity as MainActivity).lifecycleScope.launch {
             // 10_000 ms is 10 seconds. The delay is tied to the activity's lifecycleScope, so the
             // fallback never runs if the activity is destroyed first.
@@ -263,8 +263,8 @@ class StartupViewModel : ViewModel() {
         } else {
             val isVpn = DeviceInfoCollector.isVpnActive(activity)
             CloakState.setVpn(isVpn)
-            PrefsStore.putBoolean2(KEY_FIRST_INSTALL_VPN, isVpn)
-            PrefsStore.putBoolean2(KEY_INIT_FIRST_INSTALL_VPN, true)
+            PrefsStore.putBoolean(KEY_FIRST_INSTALL_VPN, isVpn)
+            PrefsStore.putBoolean(KEY_INIT_FIRST_INSTALL_VPN, true)
         }
     }
 
