@@ -22,8 +22,7 @@ public final class AdFrequencyCounter {
         stringBuilder.append("-cc");
         String key = stringBuilder.toString();
         // A missing key reads as 0, so the first call of a day returns 0.
-        int count = PrefsStore.INSTANCE.getInt(key, 0);
-        return count;
+        return PrefsStore.INSTANCE.getInt(key, 0);
     }
 
     public final int getShowCount(String adSimpleName) {
@@ -34,9 +33,7 @@ public final class AdFrequencyCounter {
         int count = PrefsStore.INSTANCE.getInt(stringBuilder.toString(), 0);
 
 
-        StringBuilder stringBuilder2 =
-            new StringBuilder().append(adSimpleName).append(" show count :").append(count);
-        AppLogger.INSTANCE.logAdCount(stringBuilder2.toString());
+        AppLogger.INSTANCE.logAdCount(adSimpleName + " show count :" + count);
         return count;
     }
 
@@ -45,8 +42,7 @@ public final class AdFrequencyCounter {
         // Calendar months start at 0, hence the +1. Fields are not zero-padded, so month 11 and
         // day 5 give "11-5". The key changes at local midnight, which starts every count at 0
         // again; older keys stay stored.
-        String dateKey = calendar.get(1) + "-" + (calendar.get(2) + 1) + "-" + calendar.get(5);
-        return dateKey;
+        return calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH);
     }
 
     public final void incrementClickCount(String adSimpleName) {
@@ -69,9 +65,7 @@ public final class AdFrequencyCounter {
         String key = keyBuilder.toString();
         PrefsStore prefs = PrefsStore.INSTANCE;
         int count = prefs.getInt(key, 0) + 1;
-        StringBuilder stringBuilder =
-            new StringBuilder().append(adSimpleName).append(" increment count :").append(count);
-        AppLogger.INSTANCE.logAdCount(stringBuilder.toString());
+        AppLogger.INSTANCE.logAdCount(adSimpleName + " increment count :" + count);
         prefs.putInt(key, count);
     }
 

@@ -100,7 +100,6 @@ public final class AdSlot {
         AdManager adManager = AdManager.INSTANCE;
         wrapper.startRequest(adManager.getStatusText());
         AdRequest adRequest = new AdRequest.Builder().build();
-        Intrinsics.checkNotNullExpressionValue(adRequest, "build(...)");
         AdLoader.Builder builder =
             new AdLoader.Builder(adManager.getActivity(), requestId).forNativeAd((NativeAd ad) -> {
                                                                   Intrinsics.checkNotNullParameter(ad, "ad");
@@ -138,16 +137,12 @@ public final class AdSlot {
                              // Each click callback adds to the daily click count that
                              // checkShowable caps against.
                              wrapper.click();
-                             AdFrequencyCounter adFrequencyCounter = AdFrequencyCounter.INSTANCE;
-                             adFrequencyCounter.incrementClickCount(getName());
+                             AdFrequencyCounter.INSTANCE.incrementClickCount(getName());
                              AdLogger.INSTANCE.log(getName() + " [" + getIndex() + "], " + adTiming +
                                                        ", is clicked");
                          }
                      });
-        AdLoader build =
-            builder.build();
-        Intrinsics.checkNotNullExpressionValue(build, "build(...)");
-        build.loadAd(adRequest);
+        builder.build().loadAd(adRequest);
     }
 
     public final void requestAppOpenAd(String adTiming) {
@@ -161,7 +156,6 @@ public final class AdSlot {
         AdManager adManager = AdManager.INSTANCE;
         wrapper.startRequest(adManager.getStatusText());
         AdRequest adRequest = new AdRequest.Builder().build();
-        Intrinsics.checkNotNullExpressionValue(adRequest, "build(...)");
         // Same flow as requestInterstitialAd. Full-screen callbacks are attached only after a
         // successful load.
         AppOpenAd.load(adManager.getActivity(), requestId, adRequest, new AppOpenAd.AppOpenAdLoadCallback() {
@@ -239,7 +233,6 @@ public final class AdSlot {
         AdManager adManager = AdManager.INSTANCE;
         wrapper.startRequest(adManager.getStatusText());
         AdRequest adRequest = new AdRequest.Builder().build();
-        Intrinsics.checkNotNullExpressionValue(adRequest, "build(...)");
         // Failure and success both clear requesting. The click, dismiss and impression callbacks
         // mirror the app-open flow.
         InterstitialAd.load(adManager.getActivity(), requestId, adRequest, new InterstitialAdLoadCallback() {

@@ -23,7 +23,7 @@ object Net {
         level = HttpLoggingInterceptor.Level.BODY
     }
 
-    private val okHttpClient: OkHttpClient = okhttp3.OkHttpClient.Builder()
+    private val okHttpClient: OkHttpClient = OkHttpClient.Builder()
         .addInterceptor(loggingInterceptor)
         .build()
 
@@ -31,19 +31,19 @@ object Net {
      * This service alone uses SignConverterFactory instead of Gson, so its request bodies are
      * encoded differently from the other two.
      */
-    private val signRetrofit: Retrofit = retrofit2.Retrofit.Builder()
+    private val signRetrofit: Retrofit = Retrofit.Builder()
         .client(okHttpClient)
         .baseUrl(System.getProperty("net.sign.url", "https://sign.service.example"))
         .addConverterFactory(SignConverterFactory.create())
         .build()
 
-    private val tyingRetrofit: Retrofit = retrofit2.Retrofit.Builder()
+    private val tyingRetrofit: Retrofit = Retrofit.Builder()
         .client(okHttpClient)
         .baseUrl(System.getProperty("net.tying.url", "https://tying.service.example"))
         .addConverterFactory(GsonConverterFactory.create())
         .build()
 
-    private val prodRetrofit: Retrofit = retrofit2.Retrofit.Builder()
+    private val prodRetrofit: Retrofit = Retrofit.Builder()
         .client(okHttpClient)
         .baseUrl(System.getProperty("net.prod.url", "https://prod.service.example"))
         .addConverterFactory(GsonConverterFactory.create())

@@ -114,11 +114,11 @@ object AdManager {
         val id2: JsonArray? = idJsonObject.getAsJsonArray("sun_set_id2")
         // Both positions share the same sun_set_time object.
         val adPosition1 =
-            AdPosition("sun_set_id1", id1!!, timeJsonObject!!, "30".toInt(), "7".toInt(), "AppOpenAd")
+            AdPosition("sun_set_id1", id1!!, timeJsonObject!!, 30, 7, "AppOpenAd")
         val adProvider1 = AdProvider(adPosition1)
         this.positions["sun_set_id1"] = adProvider1
         val adPosition2 =
-            AdPosition("sun_set_id2", id2!!, timeJsonObject, "30".toInt(), "7".toInt(), "InterstitialAd")
+            AdPosition("sun_set_id2", id2!!, timeJsonObject, 30, 7, "InterstitialAd")
         val adProvider2 = AdProvider(adPosition2)
         this.positions["sun_set_id2"] = adProvider2
     }

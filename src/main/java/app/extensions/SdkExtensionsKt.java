@@ -14,9 +14,7 @@ public final class SdkExtensionsKt {
      */
     public static final FirebaseRemoteConfig requireInstance(Firebase receiver) {
         Intrinsics.checkNotNullParameter(receiver, "<this>");
-        FirebaseRemoteConfig instance = FirebaseRemoteConfig.getInstance();
-        Intrinsics.checkNotNullExpressionValue(instance, "getInstance()");
-        return instance;
+        return FirebaseRemoteConfig.getInstance();
     }
 
     /**
@@ -26,8 +24,6 @@ public final class SdkExtensionsKt {
         Intrinsics.checkNotNullParameter(init, "init");
         FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
         init.invoke(builder);
-        FirebaseRemoteConfigSettings settings = builder.build();
-        Intrinsics.checkNotNullExpressionValue(settings, "builder.build()");
-        return settings;
+        return builder.build();
     }
 }

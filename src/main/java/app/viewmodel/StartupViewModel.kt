@@ -169,8 +169,8 @@ class StartupViewModel : ViewModel() {
                     ifNotEmpty(remoteConfig.getString(FIREBASE_KEY_CHANNEL)) {
                         ChannelManager.updateRemoteConfig(it)
                     }
-                    val set = remoteConfig.getString(FIREBASE_KEY_IPS)
-                    ifNotEmpty(set) {
+                    val ipConfig = remoteConfig.getString(FIREBASE_KEY_IPS)
+                    ifNotEmpty(ipConfig) {
                         parseIpConfig(it)
                     }
                     val adKey = remoteConfig.getString(FIREBASE_KEY_ADS)
@@ -401,9 +401,9 @@ class StartupViewModel : ViewModel() {
         // The channel is reported again each time the gate opens, alongside the local report made
         // after the cloak request.
         ChannelManager.reportRemoteChannel(CloakState.isCloaked())
-        val set = SdkExtensionsKt.requireInstance(Firebase).getString("sunste_0")
+        val alertConfig = SdkExtensionsKt.requireInstance(Firebase).getString("sunste_0")
         ifNotEmpty(
-            ifEmpty(set) {
+            ifEmpty(alertConfig) {
                 MessageBus.post(AlertConfigEvent(CloakState.isVpn(), "{\"sune_og\":true,\"sune_ione\":{\"sone_w\":1,\"sunw_2\":1,\"sjeu_2\":1},\"sune_wqq\":{\"sune_d\":1,\"shgd_7\":1},\"ueye_i2\":0}"))
             }
         ) {

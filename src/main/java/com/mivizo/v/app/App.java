@@ -98,10 +98,7 @@ public final class App extends BaseApplication implements Application.ActivityLi
         PrefsStore.INSTANCE.init(this);
         registerActivityLifecycleCallbacks(this);
         instance = this;
-        Companion companion = Companion;
-        Context applicationContext = getApplicationContext();
-        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-        companion.setAppContext(applicationContext);
+        Companion.setAppContext(getApplicationContext());
     }
 
     @Override

@@ -20,7 +20,7 @@ public class Event {
     private final String manu;
 
     @SerializedName("illusive")
-    private final String dm;
+    private final String model;
 
     @SerializedName("betty")
     private final String gaid;
@@ -66,12 +66,12 @@ public class Event {
     /**
      * All twelve String fields must be non-null. clientTs is not checked, so 0 is stored as given.
      */
-    public Event(String osVersion, String os, String gaid, String id, String dm, String manu, String appVersion, String bundleId, String androidId, long clientTs, String operator, String distinctId, String lng) {
+    public Event(String osVersion, String os, String gaid, String id, String model, String manu, String appVersion, String bundleId, String androidId, long clientTs, String operator, String distinctId, String lng) {
         Intrinsics.checkNotNullParameter(osVersion, "osVersion");
         Intrinsics.checkNotNullParameter(os, "os");
         Intrinsics.checkNotNullParameter(gaid, "gaid");
         Intrinsics.checkNotNullParameter(id, "id");
-        Intrinsics.checkNotNullParameter(dm, "dm");
+        Intrinsics.checkNotNullParameter(model, "model");
         Intrinsics.checkNotNullParameter(manu, "manu");
         Intrinsics.checkNotNullParameter(appVersion, "appVersion");
         Intrinsics.checkNotNullParameter(bundleId, "bundleId");
@@ -83,7 +83,7 @@ public class Event {
         this.os = os;
         this.gaid = gaid;
         this.id = id;
-        this.dm = dm;
+        this.model = model;
         this.manu = manu;
         this.appVersion = appVersion;
         this.bundleId = bundleId;
@@ -95,12 +95,12 @@ public class Event {
     }
 
     // Default-argument constructor: each set bit in mask replaces the matching parameter with its default.
-    public Event(String osVersion, String os, String gaid, String id, String dm, String manu, String appVersion, String bundleId, String androidId, long clientTs, String operator, String distinctId, String lng, int mask, DefaultConstructorMarker marker) {
+    public Event(String osVersion, String os, String gaid, String id, String model, String manu, String appVersion, String bundleId, String androidId, long clientTs, String operator, String distinctId, String lng, int mask, DefaultConstructorMarker marker) {
         // Bits follow parameter order, from 1 for osVersion up to 4096 for lng. Example: mask 512
         // keeps every passed value and only stamps clientTs with System.currentTimeMillis().
         // Defaults are read at construction, so each event keeps the values current when it was
         // built.
-        this((mask & 1) != 0 ? DeviceState.INSTANCE.getOsVersion() : osVersion, (mask & 2) != 0 ? DeviceState.INSTANCE.getOs() : os, (mask & 4) != 0 ? DeviceState.INSTANCE.getGaid() : gaid, (mask & 8) != 0 ? UUID.randomUUID().toString() : id, (mask & 16) != 0 ? DeviceState.INSTANCE.getModel() : dm, (mask & 32) != 0 ? DeviceState.INSTANCE.getManufacturer() : manu, (mask & 64) != 0 ? DeviceState.INSTANCE.getAppVersion() : appVersion, (mask & 128) != 0 ? DeviceState.INSTANCE.getPackageName() : bundleId, (mask & 256) != 0 ? DeviceState.INSTANCE.getUniqueId() : androidId, (mask & 512) != 0 ? System.currentTimeMillis() : clientTs, (mask & 1024) != 0 ? DeviceState.INSTANCE.getNetworkOperator() : operator, (mask & 2048) != 0 ? DeviceState.INSTANCE.getUniqueId() : distinctId, (mask & 4096) != 0 ? DeviceState.INSTANCE.getLocale() : lng);
+        this((mask & 1) != 0 ? DeviceState.INSTANCE.getOsVersion() : osVersion, (mask & 2) != 0 ? DeviceState.INSTANCE.getOs() : os, (mask & 4) != 0 ? DeviceState.INSTANCE.getGaid() : gaid, (mask & 8) != 0 ? UUID.randomUUID().toString() : id, (mask & 16) != 0 ? DeviceState.INSTANCE.getModel() : model, (mask & 32) != 0 ? DeviceState.INSTANCE.getManufacturer() : manu, (mask & 64) != 0 ? DeviceState.INSTANCE.getAppVersion() : appVersion, (mask & 128) != 0 ? DeviceState.INSTANCE.getPackageName() : bundleId, (mask & 256) != 0 ? DeviceState.INSTANCE.getUniqueId() : androidId, (mask & 512) != 0 ? System.currentTimeMillis() : clientTs, (mask & 1024) != 0 ? DeviceState.INSTANCE.getNetworkOperator() : operator, (mask & 2048) != 0 ? DeviceState.INSTANCE.getUniqueId() : distinctId, (mask & 4096) != 0 ? DeviceState.INSTANCE.getLocale() : lng);
     }
 
     public final String getAndroidId() {
@@ -123,8 +123,8 @@ public class Event {
         return this.distinctId;
     }
 
-    public final String getDm() {
-        return this.dm;
+    public final String getModel() {
+        return this.model;
     }
 
     public final String getGaid() {

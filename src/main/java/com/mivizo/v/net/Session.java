@@ -17,15 +17,15 @@ public final class Session extends Event {
         this(null, 1, null);
     }
 
-    public Session(String str) {
+    public Session(String eat) {
         super(null, null, null, null, null, null, null, null, null, 0L, null, null, null, 8191, null);
-        Intrinsics.checkNotNullParameter(str, "eat");
-        this.eat = str;
+        Intrinsics.checkNotNullParameter(eat, "eat");
+        this.eat = eat;
     }
 
     // Default-argument constructor: bit 1 of mask selects the default value.
-    public Session(String str, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? "sluice" : str);
+    public Session(String eat, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? "sluice" : eat);
     }
 
     public final String getEat() {
