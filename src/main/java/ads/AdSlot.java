@@ -32,7 +32,7 @@ import net.CloakState;
 import net.Net;
 
 /**
- * this class manger a collection of ad display in same place.
+ * Manages the ads of one unit id shown in the same place.
  */
 public final class AdSlot {
     /**

@@ -42,9 +42,9 @@ object ChannelManager {
         return if (CloakState.isVpn() && !config.vpnEnable.flag) "" else channel.name
     }
 
-    private fun reportChannel(eat: String, cloaked: Boolean) {
+    private fun reportChannel(eventName: String, cloaked: Boolean) {
         val name = channelName()
-        Net.reportAsync(eat, mapOf("channel" to name, "cloak" to cloaked))
-        AppLogger.logChannel("$eat $name cloak:$cloaked")
+        Net.reportAsync(eventName, mapOf("channel" to name, "cloak" to cloaked))
+        AppLogger.logChannel("$eventName $name cloak:$cloaked")
     }
 }

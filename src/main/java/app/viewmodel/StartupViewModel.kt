@@ -113,7 +113,7 @@ class StartupViewModel : ViewModel() {
             AppLogger.logNet("Request cloak failed :$e")
         } finally {
             CloakState.setJenkins(cloakValue == "jenkins")
-            AppLogger.logChannel("$cloakValue ${false}")
+            AppLogger.logChannel("$cloakValue false")
             ChannelManager.reportLocalChannel(CloakState.isCloaked())
             // In finally, so adReady is set and the ad gate is checked whether or not the cloak
             // request succeeds.
